@@ -1,0 +1,178 @@
+package screens;
+
+import base.Game;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Rectangle;
+
+/**
+ * Pause overlay. Nothing is drawn unless isPuase is set; each button clears it.
+ */
+public class PauseScreen extends AbstractScreen {
+
+	TextureAtlas.AtlasRegion pauseBg, resume, replay, quit,menuStrip;
+	protected boolean isPuase;
+
+	Rectangle resumeRect, replayRect, quitRect;
+
+	public PauseScreen(Game game) {
+		super(game);
+
+		resumeRect = new Rectangle();
+		replayRect = new Rectangle();
+		quitRect = new Rectangle();
+	}
+
+	@Override
+	protected void loadAssets() {
+
+		load("pausepack");
+
+	}
+
+	@Override
+	protected void declareAssets() {
+
+		get("pausepack");
+		pauseBg = image("pausebg");
+		// Field and region names are crossed: resume reads region "replay" and replay reads region
+		// "resume".
+		resume = image("replay");
+		replay = image("resume");
+		quit = image("quit");
+		menuStrip=image("menustrip");
+
+	}
+
+	@Override
+	protected void init() {
+
+		quitRect.set(width / 1.7f, height / 2.3f, getWidth(quit) , getHeight(quit));
+		replayRect.set(width / 2.2f, height / 2.3f,
+				getWidth(resume), getHeight(resume) );
+		resumeRect.set(width / 3.1f, height / 2.3f,
+				getWidth(replay), getHeight(replay) );
+	}
+
+	@Override
+	protected void update() {
+		touch();
+		checkTouch();
+
+	}
+
+	@Override
+	public void slide(int x, int y, int pointer, int action) {
+
+	}
+
+	@Override
+	protected void checkTouch() {
+
+		setNewScreen();
+
+	}
+
+	@Override
+	protected void drawBounds() {
+
+	}
+
+	@Override
+	protected void drawImages(SpriteBatch batch) {
+		// This screen begins and ends the batch itself.
+		batch.begin();
+
+		if (isPuase) {
+			batch.draw(pauseBg, 0, 0, width, height);
+			
+			batch.draw(menuStrip, width / 3.6f, height / 2.8f, getWidth(menuStrip), getHeight(menuStrip));
+
+			batch.draw(quit, quitRect.x, quitRect.y, quitRect.width,
+					quitRect.height);
+			batch.draw(replay, replayRect.x, replayRect.y, replayRect.width,
+					replayRect.height);
+			batch.draw(resume, resumeRect.x, resumeRect.y, resumeRect.width,
+					resumeRect.height);
+
+		}
+
+		batch.end();
+
+	}
+
+	@Override
+	protected void setNewScreen() {
+
+		// Resume only clears the flag; the screen stays as it is.
+		if (has(resumeRect)) {
+			SoundAssets.playClick();
+			game.loadingScreenDelta = 8.5f;
+
+			isPuase = false;
+		}
+		// Quit stops gameplay music and clears Game.onPause before switching to a new start option
+		// screen.
+		if (has(quitRect)) {
+			SoundAssets.playClick();
+			game.startOptionScreen = new StartOptionScreen(game);
+			isPuase = false;
+			SoundAssets.stopGamePlayMusic();
+			Game.onPause = false;
+			game.loadingScreenDelta = 8.5f;
+			setNew(game.startOptionScreen);
+			game.fruitAndroid.showOrLoadInterstital();
+
+		}
+		// Both modes replay with a fresh GamePlay; only time mode also shows an interstitial.
+		if (has(replayRect) && game.loadassets.isTimeMode) {
+			
+			SoundAssets.playClick();
+			isPuase = false;
+			game.loadingScreenDelta = 8.5f;
+			game.startDelta = 2.5f;
+			game.gamePlay = new GamePlay(game);
+			setNew(game.gamePlay);
+			game.fruitAndroid.showOrLoadInterstital();
+
+		}
+		if (has(replayRect) && game.loadassets.isClassicMode) {
+			
+			SoundAssets.playClick();
+			isPuase = false;
+			game.loadingScreenDelta = 8.5f;
+			game.startDelta = 2.5f;
+			game.gamePlay = new GamePlay(game);
+			setNew(game.gamePlay);
+
+		}
+
+	}
+
+	@Override
+	protected void paused() {
+
+	}
+
+	@Override
+	protected void resumed() {
+
+	}
+
+	@Override
+	protected void disposed() {
+		unload("pausepack");
+	}
+
+	@Override
+	public void backKey() {
+
+	}
+
+	@Override
+	protected void tweenStart() {
+		
+	}
+
+}
