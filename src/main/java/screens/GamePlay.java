@@ -1033,7 +1033,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(final int amount) {
+	public boolean scrolled(final float amountX, final float amountY) {
 		return false;
 	}
 

@@ -36,10 +36,8 @@ public class PauseScreen extends AbstractScreen {
 
 		get("pausepack");
 		pauseBg = image("pausebg");
-		// Field and region names are crossed: resume reads region "replay" and replay reads region
-		// "resume".
-		resume = image("replay");
-		replay = image("resume");
+		resume = image("resume");
+		replay = image("replay");
 		quit = image("quit");
 		menuStrip=image("menustrip");
 

@@ -36,6 +36,11 @@ public class StartOptionScreen extends AbstractScreen {
 	}
 
 	@Override
+	protected void resumed() {
+
+	}
+
+	@Override
 	protected void loadAssets() {
 		load("startoptionpack");
 	}
