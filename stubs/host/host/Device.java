@@ -82,14 +82,16 @@ public class Device {
 				});
 	}
 
-	/** Plays n frames of about 16 ms each, running what was posted to the main thread between them. */
+	/** Plays n frames, 16 ms of real time each (libGDX times frames by the clock), running what was posted to the main thread between them. */
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {
+			long start = System.nanoTime();
 			graphics.onDrawFrame(gl);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			long left = 16 - (System.nanoTime() - start) / 1000000;
 			try {
-				// Real time for the asset manager's loading thread.
-				Thread.sleep(game.manager.isFinished() ? 0 : 5);
+				if (left > 0)
+					Thread.sleep(left);
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}

@@ -126,19 +126,23 @@ public class Play {
 		return device.activity.getResources().getIdentifier(name, "id", device.activity.getPackageName());
 	}
 
-	/** Swipes through each item of the given name on screen, or through every fruit (types 0-8). */
+	/** Swipes through each item of the given name on screen, or through every fruit (types 0-8), afresh after each swipe. */
 	public static int slice(Device device, String name) {
-		int sliced = 0;
-		for (float[] at : items(device))
-			if (name.isEmpty() ? at[0] <= 8 : ITEMS[(int) at[0]].equals(name)) {
-				// Across the item, starting on the side away from the pause button.
-				float dx = at[1] < 200 ? -100 : 100;
-				device.swipe(at[1] - dx, at[2], at[1] + dx, at[2]);
-				sliced++;
-			}
-		if (sliced == 0)
+		int swipes = 0;
+		search: while (swipes < 10) {
+			for (float[] at : items(device))
+				if (name.isEmpty() ? at[0] <= 8 : ITEMS[(int) at[0]].equals(name)) {
+					// Across the item, starting on the side away from the pause button.
+					float dx = at[1] < 200 ? -100 : 100;
+					device.swipe(at[1] - dx, at[2], at[1] + dx, at[2]);
+					swipes++;
+					continue search;
+				}
+			break;
+		}
+		if (swipes == 0)
 			device.frames(1);
-		return sliced;
+		return swipes;
 	}
 
 	/** The items flying in GamePlay: type and screen point (pixels, origin top left) of each. */
@@ -203,6 +207,9 @@ public class Play {
 		s.append(time ? ", seconds left " + Device.field(screen, "timeCount") : ", lives lost " + Device.field(screen, "lifeCounter"));
 		if ((Boolean) Device.field(screen, "gameOverBool") || (Boolean) Device.field(screen, "timeOutBool"))
 			s.append(time ? ", TIME OUT" : ", GAME OVER");
+		int combo = (Integer) Device.field(screen, "comboCounter");
+		s.append(combo > 0 ? ", combo strip " + combo : "").append(", combos ").append(Device.field(screen, "gameCombo"));
+		s.append(", smashed pieces ").append(((List<?>) Device.field(screen, "smashedFruitsList")).size());
 		s.append(", ").append(music).append("\n  items:");
 		for (float[] item : items(device))
 			s.append(' ').append(ITEMS[(int) item[0]]).append(String.format(Locale.ROOT, "@(%.0f,%.0f)", item[1], item[2]));

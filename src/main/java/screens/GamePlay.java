@@ -331,6 +331,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 					SoundAssets.playGameOver();
 					SoundAssets.stopGamePlayMusic();
 					Game.onPause = false;
+					gamePlayState = 0;
 					setNew(new GameOver(game));
 				}
 			}

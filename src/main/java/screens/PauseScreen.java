@@ -110,7 +110,7 @@ public class PauseScreen extends AbstractScreen {
 
 			isPuase = false;
 		}
-		// Quit stops gameplay music and clears Game.onPause before switching to a new start option
+		// Quit stops gameplay music and clears Game.onPause and the gameplay state before switching to a new start option
 		// screen.
 		if (has(quitRect)) {
 			SoundAssets.playClick();
@@ -118,6 +118,7 @@ public class PauseScreen extends AbstractScreen {
 			isPuase = false;
 			SoundAssets.stopGamePlayMusic();
 			Game.onPause = false;
+			GamePlay.gamePlayState = 0;
 			game.loadingScreenDelta = 8.5f;
 			setNew(game.startOptionScreen);
 			game.fruitAndroid.showOrLoadInterstital();
