@@ -132,8 +132,9 @@ public class Play {
 		search: while (swipes < 10) {
 			for (float[] at : items(device))
 				if (name.isEmpty() ? at[0] <= 8 : ITEMS[(int) at[0]].equals(name)) {
-					// Across the item, starting on the side away from the pause button.
-					float dx = at[1] < 200 ? -100 : 100;
+					// Across the item towards the middle: the game reads a new touch where the swipe
+					// ends, which must not be the pause button.
+					float dx = at[1] < Device.WIDTH / 2 ? 100 : -100;
 					device.swipe(at[1] - dx, at[2], at[1] + dx, at[2]);
 					swipes++;
 					continue search;

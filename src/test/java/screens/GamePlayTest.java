@@ -1,0 +1,135 @@
+package screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import base.Fruits;
+
+import com.google.android.gms.ads.InterstitialAd;
+
+import host.Device;
+import host.Play;
+
+import org.junit.Test;
+
+public class GamePlayTest extends Jobs {
+
+	@Test
+	public void classicModeFliesFruitsAfterTheDotsAndSlicesScore() {
+		tap(screen(), "playRect");
+		tap(screen(), "classicModeRect");
+		GamePlay play = (GamePlay) screen();
+		device.seconds(3);
+		assertTrue("nothing flies while the dots show", play.normalFruitList.isEmpty());
+		device.seconds(1.5f);
+		assertFalse(Play.items(device).isEmpty());
+		int swipes = Play.slice(device, "");
+		assertTrue(swipes > 0);
+		assertTrue(play.score >= 100);
+		assertEquals(0, play.score % 100);
+		assertFalse(play.smashedFruitsList.isEmpty());
+	}
+
+	@Test
+	public void knifeAndMissedFruitCostALifeAndHeartGivesOneBack() throws Exception {
+		GamePlay play = play(true);
+		calm(play);
+		launchItem(play, Fruits.KNIFE);
+		Play.slice(device, "knife");
+		assertEquals(1, get(play, "lifeCounter"));
+		assertEquals(0, play.score);
+		launchItem(play, Fruits.PEAR);
+		device.seconds(4);
+		assertEquals(2, get(play, "lifeCounter"));
+		launchItem(play, Fruits.HEART);
+		Play.slice(device, "heart");
+		assertEquals(1, get(play, "lifeCounter"));
+	}
+
+	@Test
+	public void thirdLostLifeEndsTheClassicGame() throws Exception {
+		GamePlay play = play(true);
+		calm(play);
+		set(play, "lifeCounter", 2);
+		launchItem(play, Fruits.KNIFE);
+		Play.slice(device, "knife");
+		assertTrue((Boolean) Device.field(play, "gameOverBool"));
+		device.seconds(3.5f);
+		assertTrue(screen() instanceof GameOver);
+	}
+
+	@Test
+	public void slicesWithinATenthOfASecondCountOneCombo() throws Exception {
+		GamePlay play = play(true);
+		calm(play);
+		launchItem(play, Fruits.APPLE);
+		Play.slice(device, "apple");
+		device.seconds(0.3f);
+		assertEquals("one slice is no combo", 0, play.gameCombo);
+		play.normalFruitList.add(new list.Normal_Fruit(game.loadassets, Fruits.APPLE, 0, 1500, 0));
+		launchItem(play, Fruits.APPLE);
+		Play.slice(device, "apple");
+		device.frames(10);
+		assertEquals(1, play.gameCombo);
+	}
+
+	@Test
+	public void timeModeCountsDownFromFortyFiveAndTimesOut() throws Exception {
+		GamePlay play = play(false);
+		int left = get(play, "timeCount");
+		assertTrue(left <= 45 && left >= 44);
+		device.seconds(2);
+		assertTrue(get(play, "timeCount") < left);
+		Play.slice(device, "");
+		assertTrue(play.score >= 100);
+		set(play, "timeCount", 1);
+		device.seconds(2.5f);
+		assertTrue((Boolean) Device.field(play, "timeOutBool"));
+		device.seconds(3.5f);
+		assertTrue(screen() instanceof GameOver);
+	}
+
+	@Test
+	public void watchesAddOrTakeFiveSecondsAtTheNextTick() throws Exception {
+		GamePlay play = play(false);
+		for (int type : new int[] {Fruits.WATCHADD, Fruits.WATCHSUB}) {
+			launchItem(play, type);
+			int left = get(play, "timeCount");
+			Play.slice(device, Play.ITEMS[type]);
+			while (get(play, "timeCount") == left)
+				device.frames(1);
+			assertEquals(type == Fruits.WATCHADD ? left + 4 : left - 6, get(play, "timeCount"));
+		}
+	}
+
+	@Test
+	public void pauseStopsTheGameUntilResumeReplayOrQuit() throws Exception {
+		GamePlay play = play(false);
+		tap(play, "pauseRect");
+		PauseScreen pause = game.pauseScreen;
+		assertTrue(pause.isPuase);
+		int left = get(play, "timeCount");
+		device.seconds(2);
+		assertEquals(left, get(play, "timeCount"));
+		tap(pause, "resumeRect");
+		assertFalse(pause.isPuase);
+		device.seconds(2);
+		assertTrue(get(play, "timeCount") < left);
+		device.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(pause.isPuase);
+		int ads = InterstitialAd.shown;
+		tap(pause, "replayRect");
+		assertNotSame(play, screen());
+		assertTrue(screen() instanceof GamePlay && game.loadassets.isTimeMode);
+		assertEquals(ads + 1, InterstitialAd.shown);
+		device.seconds(1);
+		tap(screen(), "pauseRect");
+		tap(pause, "quitRect");
+		assertTrue(screen() instanceof StartOptionScreen);
+		assertFalse(SoundAssets.gamePlayMusic.isPlaying());
+	}
+}
