@@ -132,4 +132,22 @@ public class GamePlayTest extends Jobs {
 		assertTrue(screen() instanceof StartOptionScreen);
 		assertFalse(SoundAssets.gamePlayMusic.isPlaying());
 	}
+
+	@Test
+	public void backgroundInGameplayStaysPausedAndAfterQuittingTheMenuMusicReturns() {
+		GamePlay play = play(true);
+		device.controller.pause();
+		assertFalse(SoundAssets.gamePlayMusic.isPlaying());
+		device.controller.resume();
+		device.frames(2);
+		assertTrue(base.Game.onPause);
+		assertFalse(SoundAssets.bgMusic.isPlaying());
+		tap(play, "pauseRect");
+		tap(game.pauseScreen, "quitRect");
+		device.controller.pause();
+		device.controller.resume();
+		assertFalse(base.Game.onPause);
+		device.frames(2);
+		assertTrue(SoundAssets.bgMusic.isPlaying());
+	}
 }
