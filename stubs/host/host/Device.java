@@ -102,7 +102,7 @@ public class Device {
 		frames(Math.round(seconds * 60));
 	}
 
-	public View view() {
+	private View view() {
 		return graphics.getView();
 	}
 

@@ -24,6 +24,9 @@ public abstract class Jobs {
 
 	@Before
 	public void launch() {
+		// a fresh process: the game's own statics at their start values
+		Game.onPause = false;
+		GamePlay.gamePlayState = 0;
 		device = new Device();
 		game = device.game;
 		loadingFirst = !game.manager.isFinished();
