@@ -150,4 +150,20 @@ public class GamePlayTest extends Jobs {
 		device.frames(2);
 		assertTrue(SoundAssets.bgMusic.isPlaying());
 	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void theSwipeTrailKeepsTheLastTenPointsOfTheDragInWorldUnits() {
+		GamePlay play = play(true);
+		play.swipeHandler.touchDown(0, 480, 0, 0);
+		for (int x = 10; x <= 200; x += 10)
+			play.swipeHandler.touchDragged(x, 480, 0);
+		com.badlogic.gdx.utils.Array<com.badlogic.gdx.math.Vector3> points = (com.badlogic.gdx.utils.Array<com.badlogic.gdx.math.Vector3>) Device
+				.field(play.swipeHandler, "points");
+		assertEquals(10, points.size);
+		assertEquals(110 * game.width / 800, points.first().x, 0.01f);
+		assertEquals(0, points.peek().y, 0.01f);
+		play.swipeHandler.touchUp(200, 480, 0, 0);
+		assertEquals(0, points.size);
+	}
 }
