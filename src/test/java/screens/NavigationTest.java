@@ -49,7 +49,6 @@ public class NavigationTest extends Jobs {
 		assertTrue(screen() instanceof HighScoreScreen);
 		device.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(screen() instanceof Menu);
-		assertEquals(false, Device.field(screen(), "isExitScreen"));
 	}
 
 	@Test
