@@ -210,6 +210,11 @@ public class Smashed_Fruit {
         }
     }
 
+    /** Releases the splash effect's textures; banana has none. */
+    public void dispose(){
+        if(effect != null) effect.dispose();
+    }
+
     public void drawParticle(){
         if(type == 0 || type == 4 || type == 3
                 || type == 1 || type == 2

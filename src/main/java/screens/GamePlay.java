@@ -428,8 +428,10 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 
 		drawComboStrip();
 
-		// lifeCounter counts lives lost, not lives left; the third loss ends a classic game.
-		if (lifeCounter == 3) {
+		// lifeCounter counts lives lost, not lives left; the third loss ends a classic game. Losses
+		// that come together can pass 3, so the count is held at 3.
+		if (lifeCounter >= 3) {
+			lifeCounter = 3;
 			gameOverBool = true;
 			scaleStartClassicMode = true;
 		}
@@ -766,8 +768,8 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 
 					spriteBatch.setColor(1, 1, 1, MathUtils.sin(smashedFruits.alpha));
 					if (smashedFruits.type != 5)
-						spriteBatch.draw(splash[smashedFruits.type], smashedFruits.splashPos.x - 35, smashedFruits.splashPos.y - 35, getWidth(splash[splashIndex]) / 2, getHeight(splash[splashIndex]) / 2,
-								getWidth(splash[splashIndex]), getHeight(splash[splashIndex]), MathUtils.sin(smashedFruits.scaleSplash), MathUtils.sin(smashedFruits.scaleSplash), 0);
+						spriteBatch.draw(splash[smashedFruits.type], smashedFruits.splashPos.x - 35, smashedFruits.splashPos.y - 35, getWidth(splash[smashedFruits.type]) / 2, getHeight(splash[smashedFruits.type]) / 2,
+								getWidth(splash[smashedFruits.type]), getHeight(splash[smashedFruits.type]), MathUtils.sin(smashedFruits.scaleSplash), MathUtils.sin(smashedFruits.scaleSplash), 0);
 					spriteBatch.setColor(1, 1, 1, 1);
 
 					if (splashIndex == 0 || splashIndex == 2 || splashIndex == 1 || splashIndex == 3 || splashIndex == 4 || splashIndex == 6 || splashIndex == 7 || splashIndex == 8)
@@ -890,7 +892,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		// A smashed fruit is dropped once its centre falls below -7.
 		for (int i = 0; i < smashedFruitsList.size(); i++)
 			if (smashedFruitsList.get(i).jump.y < -7f)
-				smashedFruitsList.remove(i);
+				smashedFruitsList.remove(i).dispose();
 	}
 
 	private void checkTimeModeIndex(int i) {
@@ -1010,7 +1012,11 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 
 		// Fruits are cleared so a disposed screen keeps no model instances.
 		normalFruitList.clear();
+		for (Smashed_Fruit smashedFruit : smashedFruitsList)
+			smashedFruit.dispose();
 		smashedFruitsList.clear();
+		spriteBatch.dispose();
+		modelBatch.dispose();
 	}
 
 	@Override

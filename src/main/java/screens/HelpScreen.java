@@ -149,11 +149,13 @@ public class HelpScreen extends AbstractScreen
 		{
 			SoundAssets.playClick();
 			isNext = true;
+			isReverse = false;
 		}
 		if(has(backRect))
 		{
 			SoundAssets.playClick();
 			isReverse = true;
+			isNext = false;
 		}
 	}
 

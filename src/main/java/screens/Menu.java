@@ -184,8 +184,9 @@ public class Menu extends AbstractScreen {
 
 		setBounds();
 
-		// The sound and music toggles are ignored while the about page is shown.
-		if (!isAbout) {
+		// The sound and music toggles work only while the settings panel shows them, not under the
+		// about page.
+		if (!isAbout && isSetting) {
 
 			checkSoundAndMusic();
 
@@ -241,7 +242,7 @@ public class Menu extends AbstractScreen {
 				}
 		}
 		if(isTweenRate){
-			rateRect.set((width / 99f) - particle.getX() , ( height / 1.16f), getWidth(help),getHeight(help));
+			rateRect.set((width / 99f) - particle.getX() , ( height / 1.16f), getWidth(rate),getHeight(rate));
 			if(isTweenRate && particle.getX() == 0){
 				isTweenRate=false;
 			}

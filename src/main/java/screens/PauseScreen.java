@@ -48,9 +48,9 @@ public class PauseScreen extends AbstractScreen {
 
 		quitRect.set(width / 1.7f, height / 2.3f, getWidth(quit) , getHeight(quit));
 		replayRect.set(width / 2.2f, height / 2.3f,
-				getWidth(resume), getHeight(resume) );
-		resumeRect.set(width / 3.1f, height / 2.3f,
 				getWidth(replay), getHeight(replay) );
+		resumeRect.set(width / 3.1f, height / 2.3f,
+				getWidth(resume), getHeight(resume) );
 	}
 
 	@Override

@@ -156,6 +156,8 @@ public class SoundAssets {
 
 	public static void dispose() {
 		bgMusic.dispose();
+		burst.dispose();
+		coconutSound.dispose();
 		ouch.dispose();
 		click.dispose();
 		playButtonSound.dispose();

@@ -19,7 +19,7 @@ import org.junit.Test;
 public class GamePlayTest extends Jobs {
 
 	@Test
-	public void classicModeFliesFruitsAfterTheDotsAndSlicesScore() {
+	public void classicModeFliesFruitsAfterTheDotsAndSlicesScore() throws Exception {
 		tap(screen(), "playRect");
 		tap(screen(), "classicModeRect");
 		GamePlay play = (GamePlay) screen();
@@ -27,11 +27,16 @@ public class GamePlayTest extends Jobs {
 		assertTrue("nothing flies while the dots show", play.normalFruitList.isEmpty());
 		device.seconds(1.5f);
 		assertFalse(Play.items(device).isEmpty());
+		int textures = com.badlogic.gdx.graphics.Texture.getNumManagedTextures();
 		int swipes = Play.slice(device, "");
 		assertTrue(swipes > 0);
 		assertTrue(play.score >= 100);
 		assertEquals(0, play.score % 100);
 		assertFalse(play.smashedFruitsList.isEmpty());
+		calm(play);
+		for (int i = 0; i < 60 && !play.smashedFruitsList.isEmpty(); i++)
+			device.frames(10);
+		assertEquals("the splashes' particle textures go with the pieces", textures, com.badlogic.gdx.graphics.Texture.getNumManagedTextures());
 	}
 
 	@Test
@@ -60,6 +65,17 @@ public class GamePlayTest extends Jobs {
 		assertTrue((Boolean) Device.field(play, "gameOverBool"));
 		device.seconds(3.5f);
 		assertTrue(screen() instanceof GameOver);
+		tap(screen(), "restartRect");
+		play = (GamePlay) screen();
+		device.seconds(4);
+		calm(play);
+		set(play, "lifeCounter", 2);
+		for (int i = 0; i < 2; i++)
+			play.normalFruitList.add(new list.Normal_Fruit(game.loadassets, Fruits.PEAR, 0, 1500, 0));
+		launchItem(play, Fruits.PEAR);
+		device.seconds(4);
+		assertTrue("fruits missed together", (Boolean) Device.field(play, "gameOverBool"));
+		assertEquals(3, get(play, "lifeCounter"));
 	}
 
 	@Test

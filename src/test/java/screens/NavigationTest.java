@@ -22,15 +22,31 @@ public class NavigationTest extends Jobs {
 		device.seconds(1);
 		assertEquals(720, game.camera.position.x, 0);
 		assertTrue((Float) Device.field(help, "angle") > 90);
-		tap(help, "backRect");
+		tapHelp(help, "backRect");
 		device.seconds(1);
 		assertEquals(game.width / 2, game.camera.position.x, 0);
+		assertTrue(screen() == help);
+		tapHelp(help, "nextRect");
+		device.seconds(1);
+		tapHelp(help, "backRect");
+		device.frames(10);
+		tapHelp(help, "nextRect");
+		device.seconds(1);
+		assertEquals("next during the slide back turns it round", 720, game.camera.position.x, 0);
+		tapHelp(help, "backRect");
+		device.seconds(1);
 		device.tap(400, 200);
 		assertTrue(screen() instanceof Menu);
 		device.seconds(1);
 		tap(screen(), "helpRect");
 		device.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(screen() instanceof Menu);
+	}
+
+	/** Taps a control of the help pages where it shows, the camera having slid. */
+	private void tapHelp(Object help, String rect) {
+		com.badlogic.gdx.math.Rectangle r = (com.badlogic.gdx.math.Rectangle) Device.field(help, rect);
+		device.tapWorld(r.x + r.width / 2 - (game.camera.position.x - game.width / 2), r.y + r.height / 2);
 	}
 
 	@Test
