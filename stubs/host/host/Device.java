@@ -1,4 +1,4 @@
-// Stand-in for the phone (G1): its GPU, its GL thread and its touch screen and keys. It launches
+// Stand-in for the phone: its GPU, its GL thread and its touch screen and keys. It launches
 // FruitWorld on Robolectric, hands libGDX a GL that only gives out ids, and plays the GL thread's part.
 package host;
 

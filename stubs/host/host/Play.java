@@ -1,4 +1,4 @@
-// The start (G2), a stand-in for the player: launches FruitWorld on the phone stand-in (Device) and
+// The start, a stand-in for the player: launches FruitWorld on the phone stand-in (Device) and
 // plays a script of user actions, printing after each one what the user would see.
 // Run: mvn -q test -Dtest=Play -Dscript=examples/classic.txt
 package host;

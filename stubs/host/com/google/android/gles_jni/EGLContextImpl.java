@@ -1,4 +1,4 @@
-// Stand-in for the device's EGL context (G1): replaces android-all's class on the test class path,
+// Stand-in for the device's EGL context: replaces android-all's class on the test class path,
 // which would build a native GL implementation.
 package com.google.android.gles_jni;
 

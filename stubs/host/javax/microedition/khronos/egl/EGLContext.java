@@ -1,4 +1,4 @@
-// Stand-in for the device's EGL (G1): replaces android-all's class on the test class path, whose EGL
+// Stand-in for the device's EGL: replaces android-all's class on the test class path, whose EGL
 // needs the phone's native libraries. Its EGL10 reports one config and succeeds at everything else.
 package javax.microedition.khronos.egl;
 
