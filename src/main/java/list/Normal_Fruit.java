@@ -1,5 +1,6 @@
 package list;
 
+import base.Fruits;
 import base.LoadAssets;
 
 import com.badlogic.gdx.graphics.GL20;
@@ -62,7 +63,7 @@ public class Normal_Fruit {
         fruits.calculateBoundingBox(box);
 
         // obj Strawberry will be separated to 2 obj, type == strawberry
-        if(type == 2){
+        if(type == Fruits.STRAWBERRY){
             // draw strawbery part
             ModelInstance strawberry = new ModelInstance(fruits.model, "berry");
             strawberry.materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
@@ -85,7 +86,7 @@ public class Normal_Fruit {
         updatedBoxPos.scl(scale);
 
 
-        if(type == 5){// make polygon of banana different the others
+        if(type == Fruits.BANANA){// make polygon of banana different the others
             for(int i = 0; i < vertices.length; i ++){
                 if(i % 2 == 0){
                     // Banana hitbox is stretched more: a scaled box of 0.4 by 0.2 gives a polygon
@@ -120,27 +121,27 @@ public class Normal_Fruit {
         ModelInstance fruit = null;
 
         switch (type){
-            case 0:
+            case Fruits.WATERMELON:
                 fruit = loadAssets.waterMelon;
                 scale = 1.5f;
                 break;
-            case 1:
+            case Fruits.PEAR:
                 fruit = loadAssets.pear;
                 scale = 0.4f;
                 break;
-            case 2:
+            case Fruits.STRAWBERRY:
                 fruit = loadAssets.strawberry;
                 scale = 1.3f;
                 break;
-            case 3:
+            case Fruits.LEMON:
                 fruit = loadAssets.lemon;
                 scale = 0.3f;
                 break;
-            case 4:
+            case Fruits.ORANGE:
                 fruit = loadAssets.orange;
                 scale = 0.4f;
                 break;
-            case 5:
+            case Fruits.BANANA:
                 fruit = loadAssets.banana;
                 scale = 0.2f;
                 // Runs after the constructor picked random angles, so the banana turns about X
@@ -149,31 +150,31 @@ public class Normal_Fruit {
                 angleY = 0f;
 
                 break;
-            case 6:
+            case Fruits.APPLE:
                 fruit = loadAssets.apple;
                 scale = 0.7f;
                 break;
-            case 7:
+            case Fruits.KIWI:
                 fruit = loadAssets.kiwi;
                 scale = 0.3f;
                 break;
-            case 8:
+            case Fruits.COCONUT:
                 fruit = loadAssets.coconut;
                 scale = 0.3f;
                 break;
-            case 9:
+            case Fruits.WATCHADD:
                 fruit = loadAssets.watchAdd;
                 scale = 0.45f;
                 break;
-            case 10:
+            case Fruits.WATCHSUB:
                 fruit = loadAssets.watchSub;
                 scale = 0.45f;
                 break;
-            case 11:
+            case Fruits.KNIFE:
                 fruit = loadAssets.knife;
                 scale = 2.5f;
                 break;
-            case 12:
+            case Fruits.HEART:
                 fruit = loadAssets.heart;
                 scale = 1.7f;
                 break;
@@ -189,11 +190,11 @@ public class Normal_Fruit {
             case 0:
                 // The factor converts degrees to radians; x = posA cos, y = posB sin traces an
                 // ellipse, so at 90 degrees the point is (0, posB).
-                translatedPosition.x = (float)(posA * Math.cos(angle * 0.017453292f));
-                translatedPosition.y = (float)(posB * Math.sin(angle * 0.017453292f));
+                translatedPosition.x = (float)(posA * Math.cos(angle * MathUtils.degreesToRadians));
+                translatedPosition.y = (float)(posB * Math.sin(angle * MathUtils.degreesToRadians));
 
                 // Knife laps in 240 calls, other types in 300.
-                if(type == 11) // run velocity for a knife obj
+                if(type == Fruits.KNIFE) // run velocity for a knife obj
                     angle += 1.5f;
                 else
                     angle += 1.2f;
@@ -202,10 +203,10 @@ public class Normal_Fruit {
             // -cos(angle) function
             case 1:
                 // Same ellipse mirrored in x.
-                translatedPosition.x = (float)(-posA * Math.cos( (angle * 3.1415927f) / 180));
-                translatedPosition.y = (float)(posB * Math.sin( (angle * 3.1415927f) / 180));
+                translatedPosition.x = (float)(-posA * Math.cos( (angle * MathUtils.PI) / 180));
+                translatedPosition.y = (float)(posB * Math.sin( (angle * MathUtils.PI) / 180));
 
-                if(type == 11)
+                if(type == Fruits.KNIFE)
                     angle += 1.5f;
                 else
                     angle += 1.2f;

@@ -1,5 +1,6 @@
 package list;
 
+import base.Fruits;
 import base.LoadAssets;
 
 import com.badlogic.gdx.Gdx;
@@ -82,7 +83,7 @@ public class Smashed_Fruit {
             node.scale.set(1,1,1);
             node.rotation.idt();
 
-            if(type == 2)
+            if(type == Fruits.STRAWBERRY)
             {
                 for(int j = 0; j< smashedInstances.materials.size; j++){
                     Material mat = smashedInstances.materials.get(j);
@@ -99,38 +100,38 @@ public class Smashed_Fruit {
         // emitter in emitter but leaves only the first one active.
         switch (type){
 
-            case 0://watermelon
-            case 2://strawberry
-            case 6://apple
+            case Fruits.WATERMELON:
+            case Fruits.STRAWBERRY:
+            case Fruits.APPLE:
                 effect = new ParticleEffect();
                 effect.load(Gdx.files.internal("assets/particle/common.p") ,Gdx.files.internal("assets/particle"));
                 emitter = new Array<ParticleEmitter>(effect.getEmitters());
                 effect.getEmitters().clear();
                 effect.getEmitters().add(emitter.get(0));
                 break;
-            case 1://pear
+            case Fruits.PEAR:
                 effect = new ParticleEffect();
                 effect.load(Gdx.files.internal("assets/particle/pear.p") ,Gdx.files.internal("assets/particle"));
                 emitter = new Array<ParticleEmitter>(effect.getEmitters());
                 effect.getEmitters().clear();
                 effect.getEmitters().add(emitter.get(0));
                 break;
-            case 3://lemon
-            case 7://kiwi
+            case Fruits.LEMON:
+            case Fruits.KIWI:
                 effect = new ParticleEffect();
                 effect.load(Gdx.files.internal("assets/particle/lemon.p") ,Gdx.files.internal("assets/particle"));
                 emitter = new Array<ParticleEmitter>(effect.getEmitters());
                 effect.getEmitters().clear();
                 effect.getEmitters().add(emitter.get(0));
                 break;
-            case 4://orange
+            case Fruits.ORANGE:
                 effect = new ParticleEffect();
                 effect.load(Gdx.files.internal("assets/particle/orange.p") ,Gdx.files.internal("assets/particle"));
                 emitter = new Array<ParticleEmitter>(effect.getEmitters());
                 effect.getEmitters().clear();
                 effect.getEmitters().add(emitter.get(0));
                 break;
-            case 8://coconut
+            case Fruits.COCONUT:
                 effect = new ParticleEffect();
                 effect.load(Gdx.files.internal("assets/particle/coconut.p") ,Gdx.files.internal("assets/particle"));
                 emitter = new Array<ParticleEmitter>(effect.getEmitters());
@@ -143,39 +144,39 @@ public class Smashed_Fruit {
     private ModelInstance getModelInstances(int type, LoadAssets loadAssets){
         ModelInstance smashedFruits = null;
         switch (type){
-            case 0:
+            case Fruits.WATERMELON:
                 smashedFruits = loadAssets.smashedWatermelon;
                 scale = 1.45f;
                 break;
-            case 1:
+            case Fruits.PEAR:
                 smashedFruits = loadAssets.smashedPear;
                 scale = 0.4f;
                 break;
-            case 2:
+            case Fruits.STRAWBERRY:
                 smashedFruits = loadAssets.smashedStrawberry;
                 scale = 1.4f;
                 break;
-            case 3:
+            case Fruits.LEMON:
                 smashedFruits = loadAssets.smashedLemon;
                 scale = 0.3f;
                 break;
-            case 4:
+            case Fruits.ORANGE:
                 smashedFruits = loadAssets.smashedOrange;
                 scale = 0.41f;
                 break;
-            case 5:
+            case Fruits.BANANA:
                 smashedFruits = loadAssets.smashedBanana;
                 scale = 0.25f;
                 break;
-            case 6:
+            case Fruits.APPLE:
                 smashedFruits = loadAssets.smashedApple;
                 scale = 0.2f;
                 break;
-            case 7:
+            case Fruits.KIWI:
                 smashedFruits = loadAssets.smashedKiwi;
                 scale = 0.3f;
                 break;
-            case 8:
+            case Fruits.COCONUT:
                 smashedFruits = loadAssets.smashedCoconut;
                 scale = 0.15f;
                 break;
@@ -193,14 +194,14 @@ public class Smashed_Fruit {
     public void renderpar(SpriteBatch batch, Vector2 pos){
         // Must list the same types as the effect switch in the constructor, or effect is null
         // here.
-        if(type == 0
-                || type == 2
-                || type == 3
-                || type == 4
-                || type == 1
-                || type == 6
-                || type == 7
-                || type == 8){
+        if(type == Fruits.WATERMELON
+                || type == Fruits.STRAWBERRY
+                || type == Fruits.LEMON
+                || type == Fruits.ORANGE
+                || type == Fruits.PEAR
+                || type == Fruits.APPLE
+                || type == Fruits.KIWI
+                || type == Fruits.COCONUT){
 
             effect.setPosition(pos.x, pos.y);
             // The emitter is randomized and restarted only on the first render of this instance.
@@ -216,9 +217,9 @@ public class Smashed_Fruit {
     }
 
     public void drawParticle(){
-        if(type == 0 || type == 4 || type == 3
-                || type == 1 || type == 2
-                || type == 6 || type == 7 || type == 8) {
+        if(type == Fruits.WATERMELON || type == Fruits.ORANGE || type == Fruits.LEMON
+                || type == Fruits.PEAR || type == Fruits.STRAWBERRY
+                || type == Fruits.APPLE || type == Fruits.KIWI || type == Fruits.COCONUT) {
             emit = emitter.get(index);
             index = (index + 1) % emitter.size;
             emit = effect.getEmitters().first();

@@ -1,5 +1,6 @@
 package screens;
 
+import base.Fruits;
 import base.Game;
 
 import com.badlogic.gdx.Gdx;
@@ -203,14 +204,14 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		}
 
 		get("splashpack");
-		splash[0] = image("watermelonsplash");
-		splash[1] = image("pearsplash");
-		splash[2] = image("strawberrysplash");
-		splash[3] = image("pearsplash");
-		splash[4] = image("orangesplash");
-		splash[6] = image("watermelonsplash");
-		splash[7] = image("pearsplash");
-		splash[8] = image("coconutsplash");
+		splash[Fruits.WATERMELON] = image("watermelonsplash");
+		splash[Fruits.PEAR] = image("pearsplash");
+		splash[Fruits.STRAWBERRY] = image("strawberrysplash");
+		splash[Fruits.LEMON] = image("pearsplash");
+		splash[Fruits.ORANGE] = image("orangesplash");
+		splash[Fruits.APPLE] = image("watermelonsplash");
+		splash[Fruits.KIWI] = image("pearsplash");
+		splash[Fruits.COCONUT] = image("coconutsplash");
 		second5 = image("+5s");
 		second_5 = image("-5s");
 		ouch = image("ouch");
@@ -565,8 +566,9 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 
 			Smashed_Fruit smashedFruit = smashedFruitsList.get(j);
 
-			if (smashedFruit.type == 0 || smashedFruit.type == 5 || smashedFruit.type == 4 || smashedFruit.type == 1 || smashedFruit.type == 3 || smashedFruit.type == 2 || smashedFruit.type == 6
-					|| smashedFruit.type == 7 || smashedFruit.type == 8) {
+			if (smashedFruit.type == Fruits.WATERMELON || smashedFruit.type == Fruits.BANANA || smashedFruit.type == Fruits.ORANGE
+					|| smashedFruit.type == Fruits.PEAR || smashedFruit.type == Fruits.LEMON || smashedFruit.type == Fruits.STRAWBERRY
+					|| smashedFruit.type == Fruits.APPLE || smashedFruit.type == Fruits.KIWI || smashedFruit.type == Fruits.COCONUT) {
 				smashedFruit.updateSmasherFruits();
 
 				// jumpTime is this frame's delta, set in drawImages. Velocity takes gravity first,
@@ -613,17 +615,18 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 
 			if (Intersector.intersectRayPlane(ray, plane, intersection)) {
 				if (nFruit.polygon.contains(intersection.x, intersection.y)) {
-					if (normalFruitList.get(i).type == 0 || normalFruitList.get(i).type == 2 || normalFruitList.get(i).type == 5 || normalFruitList.get(i).type == 4 || normalFruitList.get(i).type == 1
-							|| normalFruitList.get(i).type == 3 || normalFruitList.get(i).type == 6 || normalFruitList.get(i).type == 7 || normalFruitList.get(i).type == 8) {
+					if (normalFruitList.get(i).type == Fruits.WATERMELON || normalFruitList.get(i).type == Fruits.STRAWBERRY || normalFruitList.get(i).type == Fruits.BANANA
+							|| normalFruitList.get(i).type == Fruits.ORANGE || normalFruitList.get(i).type == Fruits.PEAR || normalFruitList.get(i).type == Fruits.LEMON
+							|| normalFruitList.get(i).type == Fruits.APPLE || normalFruitList.get(i).type == Fruits.KIWI || normalFruitList.get(i).type == Fruits.COCONUT) {
 						// Every fruit of type 0 to 8 scores 100 and adds to the combo being
 						// counted.
 						score += 100;
 						combo++;
 						isSecond = true;
 
-						if (normalFruitList.get(i).type == 5)
+						if (normalFruitList.get(i).type == Fruits.BANANA)
 							SoundAssets.playBananaCutSound();
-						else if (normalFruitList.get(i).type == 8)
+						else if (normalFruitList.get(i).type == Fruits.COCONUT)
 							SoundAssets.playCoconutSound();
 						else
 							SoundAssets.playBurst();
@@ -643,22 +646,23 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 	private void checkClassicModeIndex(int i) {
 		if (loaded)
 			if (game.startDelta > 3.5F) {
-				if (normalFruitList.get(i).type == 0 || normalFruitList.get(i).type == 2 || normalFruitList.get(i).type == 1 || normalFruitList.get(i).type == 5 || normalFruitList.get(i).type == 4
-						|| normalFruitList.get(i).type == 3 || normalFruitList.get(i).type == 6 || normalFruitList.get(i).type == 7 || normalFruitList.get(i).type == 8) {
+				if (normalFruitList.get(i).type == Fruits.WATERMELON || normalFruitList.get(i).type == Fruits.STRAWBERRY || normalFruitList.get(i).type == Fruits.PEAR
+						|| normalFruitList.get(i).type == Fruits.BANANA || normalFruitList.get(i).type == Fruits.ORANGE || normalFruitList.get(i).type == Fruits.LEMON
+						|| normalFruitList.get(i).type == Fruits.APPLE || normalFruitList.get(i).type == Fruits.KIWI || normalFruitList.get(i).type == Fruits.COCONUT) {
 					smashedFruitsList
 							.add(new Smashed_Fruit(normalFruitList.get(i).type, normalFruitList.get(i).pos, game.loadassets));
 
-					if (normalFruitList.get(i).type != 5)
+					if (normalFruitList.get(i).type != Fruits.BANANA)
 						splashIndex = normalFruitList.get(i).type;
 
 					normalFruitList.remove(i);
-				} else if (normalFruitList.get(i).type == 11) {
+				} else if (normalFruitList.get(i).type == Fruits.KNIFE) {
 					SoundAssets.playOuch();
 					isKnife = true;
 					isSetBatcher = true;
 					lifeCounter++;
 					normalFruitList.remove(i);
-				} else if (normalFruitList.get(i).type == 12) {
+				} else if (normalFruitList.get(i).type == Fruits.HEART) {
 					SoundAssets.playTimeUpSound();
 					lifeCounter--;
 					isHeart = false;
@@ -675,7 +679,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 			// or 2.
 			for (int j = 0; j < MathUtils.random(1, 2); j++) {
 				if (normalFruitList.size() < 3) {
-					normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(0, 8), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
+					normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(Fruits.WATERMELON, Fruits.COCONUT), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
 					// Holds the next batch back at least 0.6 s.
 					timeGenerate = game.deltaTime + 0.6f;
 					timeClassic++;
@@ -686,7 +690,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		if (timeGenerate <= game.deltaTime && timeClassic >= 60 && timeClassic < 120) {
 			for (int j = 0; j < MathUtils.random(1, 2); j++) {
 				if (normalFruitList.size() < 4) {
-					normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(0, 8), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
+					normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(Fruits.WATERMELON, Fruits.COCONUT), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
 					timeGenerate = game.deltaTime + 0.6f;
 					timeClassic++;
 				}
@@ -695,7 +699,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		if (timeGenerate <= game.deltaTime && timeClassic >= 120) {
 			for (int j = 0; j < MathUtils.random(1, 2); j++) {
 				if (normalFruitList.size() < 5) {
-					normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(0, 8), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
+					normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(Fruits.WATERMELON, Fruits.COCONUT), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
 					timeGenerate = game.deltaTime + 0.6f;
 				}
 			}
@@ -704,7 +708,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		// The threshold is re-rolled every frame. A knife appears once addTime passes a roll, so
 		// between 10 and 15 s.
 		if (addTime > MathUtils.random(10, 15)) {
-			normalFruitList.add(new Normal_Fruit(game.loadassets, 11, MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
+			normalFruitList.add(new Normal_Fruit(game.loadassets, Fruits.KNIFE, MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
 			addTime = 0;
 		}
 
@@ -712,7 +716,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		// when it is sliced or falls off.
 		if (lifeCounter > 0)
 			if (!isHeart && addHeartTime > MathUtils.random(8f, 12f)) {
-				normalFruitList.add(new Normal_Fruit(game.loadassets, 12, MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
+				normalFruitList.add(new Normal_Fruit(game.loadassets, Fruits.HEART, MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
 				addHeartTime = 0;
 				isHeart = true;
 			}
@@ -761,18 +765,20 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 
 	private void drawSplash() {
 		if ((!gameOverBool && game.loadassets.isClassicMode) || (!timeOutBool && game.loadassets.isTimeMode))
-			if (!(splashIndex == 9 || splashIndex == 10) || !(splashIndex == 11 || splashIndex == 12)) {
+			if (!(splashIndex == Fruits.WATCHADD || splashIndex == Fruits.WATCHSUB) || !(splashIndex == Fruits.KNIFE || splashIndex == Fruits.HEART)) {
 				for (Smashed_Fruit smashedFruits : smashedFruitsList) {
 					if (smashedFruits.splashPos == null)
 						smashedFruits.splashPos = new Vector2(touch.x, touch.y);
 
 					spriteBatch.setColor(1, 1, 1, MathUtils.sin(smashedFruits.alpha));
-					if (smashedFruits.type != 5)
+					if (smashedFruits.type != Fruits.BANANA)
 						spriteBatch.draw(splash[smashedFruits.type], smashedFruits.splashPos.x - 35, smashedFruits.splashPos.y - 35, getWidth(splash[smashedFruits.type]) / 2, getHeight(splash[smashedFruits.type]) / 2,
 								getWidth(splash[smashedFruits.type]), getHeight(splash[smashedFruits.type]), MathUtils.sin(smashedFruits.scaleSplash), MathUtils.sin(smashedFruits.scaleSplash), 0);
 					spriteBatch.setColor(1, 1, 1, 1);
 
-					if (splashIndex == 0 || splashIndex == 2 || splashIndex == 1 || splashIndex == 3 || splashIndex == 4 || splashIndex == 6 || splashIndex == 7 || splashIndex == 8)
+					if (splashIndex == Fruits.WATERMELON || splashIndex == Fruits.STRAWBERRY || splashIndex == Fruits.PEAR
+							|| splashIndex == Fruits.LEMON || splashIndex == Fruits.ORANGE || splashIndex == Fruits.APPLE
+							|| splashIndex == Fruits.KIWI || splashIndex == Fruits.COCONUT)
 						smashedFruits.renderpar(spriteBatch, smashedFruits.splashPos);
 				}
 			}
@@ -876,10 +882,10 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 			// pos is the world position written by renderModel; below -3.8 the fruit has left the
 			// bottom. A missed fruit costs a life; knives and hearts don't.
 			if (nFruit.pos.y < -3.8f) {
-				if (normalFruitList.get(i).type != 11 && normalFruitList.get(i).type != 12)
+				if (normalFruitList.get(i).type != Fruits.KNIFE && normalFruitList.get(i).type != Fruits.HEART)
 					lifeCounter++;
 
-				if (nFruit.type == 12)
+				if (nFruit.type == Fruits.HEART)
 					isHeart = false;
 
 				normalFruitList.remove(i);
@@ -896,20 +902,21 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 	}
 
 	private void checkTimeModeIndex(int i) {
-		if (normalFruitList.get(i).type == 0 || normalFruitList.get(i).type == 2 || normalFruitList.get(i).type == 1 || normalFruitList.get(i).type == 5 || normalFruitList.get(i).type == 4
-				|| normalFruitList.get(i).type == 3 || normalFruitList.get(i).type == 6 || normalFruitList.get(i).type == 7 || normalFruitList.get(i).type == 8) {
+		if (normalFruitList.get(i).type == Fruits.WATERMELON || normalFruitList.get(i).type == Fruits.STRAWBERRY || normalFruitList.get(i).type == Fruits.PEAR
+				|| normalFruitList.get(i).type == Fruits.BANANA || normalFruitList.get(i).type == Fruits.ORANGE || normalFruitList.get(i).type == Fruits.LEMON
+				|| normalFruitList.get(i).type == Fruits.APPLE || normalFruitList.get(i).type == Fruits.KIWI || normalFruitList.get(i).type == Fruits.COCONUT) {
 			smashedFruitsList.add(new Smashed_Fruit(normalFruitList.get(i).type, normalFruitList.get(i).pos, game.loadassets));
 
-			if (normalFruitList.get(i).type != 5)
+			if (normalFruitList.get(i).type != Fruits.BANANA)
 				splashIndex = normalFruitList.get(i).type;
 
 			normalFruitList.remove(i);
-		} else if (normalFruitList.get(i).type == 9) {
+		} else if (normalFruitList.get(i).type == Fruits.WATCHADD) {
 			// The +5 s is applied at the next clock tick; its label shows for 0.2 s.
 			isAddWatch = true;
 			isAddTime = true;
 			normalFruitList.remove(i);
-		} else if (normalFruitList.get(i).type == 10) {
+		} else if (normalFruitList.get(i).type == Fruits.WATCHSUB) {
 			isSubWatch = true;
 			isSubTime = true;
 			normalFruitList.remove(i);
@@ -930,7 +937,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 	private void renderModel(final ModelInstance fruit, final float x, final float y, final float scale, final float depth, final float angleX, final float angleY, final float angleZ, final float angle,
 			final Normal_Fruit nFruit, final ArrayList<ModelInstance> inst) {
 		for (int i = 0; i < nFruit.instances.size(); i++) {
-			if (nFruit.type != 11) {
+			if (nFruit.type != Fruits.KNIFE) {
 				transform.setToTranslationAndScaling(x, y, depth, scale, scale, scale);
 				transform.rotate(angleX, angleY, angleZ, angle * 1.5f);
 			} else {
@@ -952,26 +959,26 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		// every iteration.
 		for (int i = 0; i < MathUtils.random(1, 4); i++) {
 			if (normalFruitList.size() < 3)
-				normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(0, 8), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
+				normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(Fruits.WATERMELON, Fruits.COCONUT), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
 		}
 
 		// Watches come more often as the clock runs down: every 8–15 s at 41 to 89, 8–12 s at 26
 		// to 39, 5–10 s at 1 to 24. At exactly 40 or 25 none spawn.
 		if (timeCount < 90 && timeCount > 40)
 			if (addTime > MathUtils.random(8f, 15f)) {
-				normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(9, 10), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
+				normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(Fruits.WATCHADD, Fruits.WATCHSUB), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
 				addTime = 0;
 			}
 
 		if (timeCount < 40 && timeCount > 25)
 			if (addTime > MathUtils.random(8f, 12f)) {
-				normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(9, 10), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
+				normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(Fruits.WATCHADD, Fruits.WATCHSUB), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
 				addTime = 0;
 			}
 
 		if (timeCount < 25 && timeCount > 0)
 			if (addTime > MathUtils.random(5f, 10f)) {
-				normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(9, 10), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
+				normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(Fruits.WATCHADD, Fruits.WATCHSUB), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
 				addTime = 0;
 			}
 	}

@@ -126,7 +126,7 @@ public class Menu extends AbstractScreen {
 		// Starts the first stage of the slide-in chain in setBounds. X is set to 100 after
 		// start(); the tween engine reads the start value on its first update, so X runs from 100
 		// to 0 in 0.2 s.
-		Tween.to(particle,1 , 0.2f).target(0).ease(Linear.INOUT).repeat(0,0.1f).start(manager);
+		Tween.to(particle, TweenParticle.POSITION_X, 0.2f).target(0).ease(Linear.INOUT).repeat(0,0.1f).start(manager);
 		particle.setX(100);
 		
 	}
@@ -213,7 +213,7 @@ public class Menu extends AbstractScreen {
 			helpRect.set((width / 1.105f) + particle.getX()  , (height / 1.6f), getWidth(help),getHeight(help));
 				if(particle.getX() == 0 && !isTweenHelp){
 			Tween.registerAccessor(Particle.class, new TweenParticle());
-			Tween.to(particle,1 , 0.2f).target(0).ease(Linear.INOUT).repeat(0,0.1f).start(manager);
+			Tween.to(particle, TweenParticle.POSITION_X, 0.2f).target(0).ease(Linear.INOUT).repeat(0,0.1f).start(manager);
 			particle.setX(100f);
 			isTweenHelp = true;
 			isTweenCup=true;
@@ -224,7 +224,7 @@ public class Menu extends AbstractScreen {
 		
 			if(particle.getX() == 0 && isTweenCup ){
 				Tween.registerAccessor(Particle.class, new TweenParticle());
-				Tween.to(particle,1 , 0.2f).target(0).ease(Linear.INOUT).repeat(0,0.1f).start(manager);
+				Tween.to(particle, TweenParticle.POSITION_X, 0.2f).target(0).ease(Linear.INOUT).repeat(0,0.1f).start(manager);
 				particle.setX(100f);
 				isTweenShare=true;
 				isTweenCup=false;
@@ -235,7 +235,7 @@ public class Menu extends AbstractScreen {
 			shareRect.set((width / 1.105f) + particle.getX() , (height / 1.155f), getWidth(share),getHeight(share));	
 				if(particle.getX() == 0 && isTweenShare){
 					Tween.registerAccessor(Particle.class, new TweenParticle());
-					Tween.to(particle,1 , 0.2f).target(0).ease(Linear.INOUT).repeat(0,0.1f).start(manager);
+					Tween.to(particle, TweenParticle.POSITION_X, 0.2f).target(0).ease(Linear.INOUT).repeat(0,0.1f).start(manager);
 					particle.setX(100f);
 					isTweenRate=true;
 					isTweenShare=false;
