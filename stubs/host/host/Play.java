@@ -200,7 +200,7 @@ public class Play {
 			return name + ", " + music;
 		boolean time = device.game.loadassets.isTimeMode;
 		StringBuilder s = new StringBuilder(name).append(time ? " time mode" : " classic mode");
-		if ((Boolean) Device.field(device.game.pauseScreen, "isPuase"))
+		if ((Boolean) Device.field(device.game.pauseScreen, "isPause"))
 			s.append(" [paused]");
 		if (device.game.startDelta <= 3.5f)
 			s.append(" (getting ready)");

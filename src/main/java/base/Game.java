@@ -29,7 +29,7 @@ public class Game implements ApplicationListener {
 	public HelpScreen helpScreen;
 	public PauseScreen pauseScreen;
 	public LoadAssets loadassets;
-	public SoundAssets souundAssets;
+	public SoundAssets soundAssets;
 
 	public AssetManager manager;
 	public OrthographicCamera camera;
@@ -80,7 +80,7 @@ public class Game implements ApplicationListener {
 		helpScreen = new HelpScreen(this);
 		gamePlay = new GamePlay(this);
 		pauseScreen = new PauseScreen(this);
-		souundAssets = new SoundAssets();
+		soundAssets = new SoundAssets();
 		font = new BitmapFont();
 
 		GamePrefs.createPrefs();

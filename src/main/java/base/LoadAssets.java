@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g3d.attributes.FloatAttribute;
 
 public class LoadAssets {
 
-    private boolean initalized = false;
+    private boolean initialized = false;
     AssetManager manager;
 
     public ModelInstance waterMelon, smashedWatermelon, pear, smashedPear,
@@ -89,7 +89,7 @@ public class LoadAssets {
         heart = getModelInstances("normalfruits/heart.g3db");
 
         // Set last, so the flag is true only once every instance has been built.
-        setInitalized(true);
+        setInitialized(true);
     }
 
     /**
@@ -108,12 +108,12 @@ public class LoadAssets {
         return modelInstance;
     }
 
-    public void setInitalized(boolean initalized) {
-        this.initalized = initalized;
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
     }
 
-    public boolean isInitalized() {
-        return initalized;
+    public boolean isInitialized() {
+        return initialized;
     }
 
 }

@@ -248,7 +248,7 @@ public class GameOver extends AbstractScreen
 			displayedScore = 0;
 			// setNew disposes this screen, unloading gameoverpack, before switching.
 			setNew(game.gamePlay);
-			game.fruitAndroid.showOrLoadInterstital();
+			game.fruitAndroid.showOrLoadInterstitial();
 		}
 		if (has(homeRect))
 		{
@@ -259,7 +259,7 @@ public class GameOver extends AbstractScreen
 			game.loadingScreenDelta = 0;
 			game.startDelta = 0;
 			setNew(game.startOptionScreen);
-			game.fruitAndroid.showOrLoadInterstital();
+			game.fruitAndroid.showOrLoadInterstitial();
 		}
 	}
 

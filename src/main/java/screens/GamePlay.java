@@ -111,7 +111,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 	private TextureAtlas.AtlasRegion second_5;
 	private TextureAtlas.AtlasRegion second5;
 	private TextureAtlas.AtlasRegion ouch;
-	private TextureAtlas.AtlasRegion TimeOut;
+	private TextureAtlas.AtlasRegion timeOut;
 	private TextureAtlas.AtlasRegion gameOver;
 	private TextureAtlas.AtlasRegion pause;
 	private TextureAtlas.AtlasRegion combo2;
@@ -193,7 +193,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		nilLife = image("nillife");
 		timeWatch = image("time");
 		pause = image("pause");
-		TimeOut = image("timeout");
+		timeOut = image("timeout");
 		gameOver = image("gameover");
 
 		for (int i = 0; i < 10; i++) {
@@ -246,7 +246,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 
 	@Override
 	protected void update() {
-		if (!game.pauseScreen.isPuase) {
+		if (!game.pauseScreen.isPause) {
 			touch();
 			checkTouch();
 			doneScaling();
@@ -301,7 +301,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 	private void checkBackKey() {
 		// Polled every frame, so holding the key re-runs the pause setup each frame.
 		if (Gdx.input.isKeyPressed(Keys.BACK)) {
-			game.pauseScreen.isPuase = true;
+			game.pauseScreen.isPause = true;
 			game.pauseScreen.loadAssets();
 			game.pauseScreen.declareAssets();
 			game.pauseScreen.init();
@@ -357,12 +357,12 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		game.startDelta += Gdx.graphics.getDeltaTime();
 		SoundAssets.gamePlayMusic.setLooping(true);
 		if (loaded) {
-			if (!game.loadassets.isInitalized())
+			if (!game.loadassets.isInitialized())
 				game.loadassets.getModels();
 		}
 		render3D();
 
-		if (game.pauseScreen.isPuase) {
+		if (game.pauseScreen.isPause) {
 			game.pauseScreen.update();
 			game.pauseScreen.drawImages(spriteBatch);
 		}
@@ -370,10 +370,10 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 
 	private void render3D() {
 
-		if (!game.pauseScreen.isPuase)
+		if (!game.pauseScreen.isPause)
 			timeModePlay();
 
-		if (!game.pauseScreen.isPuase)
+		if (!game.pauseScreen.isPause)
 			classicModePlay();
 
 	}
@@ -519,7 +519,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 				spriteBatch.begin();
 				modelBatch.begin(persCamera);
 
-				AddClassicModeFruits();
+				addClassicModeFruits();
 				renderNormalFruits();
 				renderSmashedFruits();
 				removeNormalFruits();
@@ -671,7 +671,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 			}
 	}
 
-	private void AddClassicModeFruits() {
+	private void addClassicModeFruits() {
 		// timeClassic counts spawned fruits. Up to 3 are on screen for the first 60 spawns, then
 		// 4, and 5 from 120 on, where counting stops.
 		if (timeGenerate <= game.deltaTime && timeClassic < 60) {
@@ -788,7 +788,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		spriteBatch.begin();
 
 		if (timeOutBool)
-			spriteBatch.draw(TimeOut, width / 3.8F, height / 3.0F, getWidth(TimeOut) / 2, getHeight(TimeOut) / 2, getWidth(TimeOut), getHeight(TimeOut), MathUtils.sin(scale), MathUtils.sin(scale), 0);
+			spriteBatch.draw(timeOut, width / 3.8F, height / 3.0F, getWidth(timeOut) / 2, getHeight(timeOut) / 2, getWidth(timeOut), getHeight(timeOut), MathUtils.sin(scale), MathUtils.sin(scale), 0);
 
 		drawComboStrip();
 
@@ -860,7 +860,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 				spriteBatch.begin();
 				modelBatch.begin(persCamera);
 
-				AddTimeModeFruits();
+				addTimeModeFruits();
 				renderNormalFruits();
 				renderSmashedFruits();
 				removeNormalFruits();
@@ -874,7 +874,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 
 	private void removeNormalFruits() {
 		if (soundTime > 2f) {
-			SoundAssets.playfruitJumpSound();
+			SoundAssets.playFruitJumpSound();
 			soundTime = 0;
 		}
 		for (int i = 0; i < normalFruitList.size(); i++) {
@@ -954,7 +954,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		modelBatch.render(inst, light);
 	}
 
-	private void AddTimeModeFruits() {
+	private void addTimeModeFruits() {
 		// Time mode tops the screen up to three fruits each frame. The loop bound is re-rolled on
 		// every iteration.
 		for (int i = 0; i < MathUtils.random(1, 4); i++) {
@@ -991,7 +991,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 			game.pauseScreen.declareAssets();
 			game.pauseScreen.init();
 
-			game.pauseScreen.isPuase = true;
+			game.pauseScreen.isPause = true;
 
 		}
 	}

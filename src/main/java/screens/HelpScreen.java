@@ -53,7 +53,7 @@ public class HelpScreen extends AbstractScreen
 	@Override
 	protected void init()
 	{
-		game.fruitAndroid.showOrLoadInterstital();
+		game.fruitAndroid.showOrLoadInterstitial();
 		nextRect.set(width/1.15f,height/20,getWidth(next),getHeight(next));
 		// Back sits on the second page, so its x is offset by 480 into that page.
 		backRect.set(480+width/1.12f,height/30,getWidth(next),getHeight(next));

@@ -65,7 +65,7 @@ public class HighScoreScreen extends AbstractScreen
 	@Override
 	protected void init()
 	{
-		game.fruitAndroid.showOrLoadInterstital();
+		game.fruitAndroid.showOrLoadInterstitial();
 		backRect.set(width/2.4f,height/25,getWidth(back),getHeight(back));
 		// Read once when the screen opens. Scores saved later are not shown until it is reopened.
 		scoreClassic = GamePrefs.getScoreClassic();
@@ -78,10 +78,10 @@ public class HighScoreScreen extends AbstractScreen
 	{
 		touch();					// Polls user input with viewport translation
 		checkTouch();
-		ckeckBackKey();
+		checkBackKey();
 	}
 
-	private void ckeckBackKey()
+	private void checkBackKey()
 	{
 	  // isKeyPressed reports the held state, so this fires on any frame the key is down.
 	  if(Gdx.input.isKeyPressed(Keys.BACK))
@@ -103,11 +103,11 @@ public class HighScoreScreen extends AbstractScreen
 		batch.draw(highScoreScreen,width/6.5f,height/6,getWidth(highScoreScreen),getHeight(highScoreScreen));
 		batch.draw(back,backRect.x,backRect.y,backRect.width,backRect.height);
 		// draw score
-		drawScoreclassic(batch);
+		drawScoreClassic(batch);
 		drawScoreTime(batch);
 	}
 
-	private void drawScoreclassic(SpriteBatch batch)
+	private void drawScoreClassic(SpriteBatch batch)
 	{
 		String scorePixel = String.valueOf(scoreClassic);
 		int scoreLength = scorePixel.length();

@@ -428,7 +428,7 @@ public class Menu extends AbstractScreen {
 		// Checked outside the !isAbout block, so taps still reach this rect while the about page
 		// is open.
 		if (has(aboutRect)) {
-			game.fruitAndroid.showOrLoadInterstital();
+			game.fruitAndroid.showOrLoadInterstitial();
 			SoundAssets.playClick();
 			isAbout = true;
 

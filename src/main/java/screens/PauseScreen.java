@@ -7,12 +7,12 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
- * Pause overlay. Nothing is drawn unless isPuase is set; each button clears it.
+ * Pause overlay. Nothing is drawn unless isPause is set; each button clears it.
  */
 public class PauseScreen extends AbstractScreen {
 
 	TextureAtlas.AtlasRegion pauseBg, resume, replay, quit,menuStrip;
-	protected boolean isPuase;
+	protected boolean isPause;
 
 	Rectangle resumeRect, replayRect, quitRect;
 
@@ -82,7 +82,7 @@ public class PauseScreen extends AbstractScreen {
 		// This screen begins and ends the batch itself.
 		batch.begin();
 
-		if (isPuase) {
+		if (isPause) {
 			batch.draw(pauseBg, 0, 0, width, height);
 			
 			batch.draw(menuStrip, width / 3.6f, height / 2.8f, getWidth(menuStrip), getHeight(menuStrip));
@@ -108,38 +108,38 @@ public class PauseScreen extends AbstractScreen {
 			SoundAssets.playClick();
 			game.loadingScreenDelta = 8.5f;
 
-			isPuase = false;
+			isPause = false;
 		}
 		// Quit stops gameplay music and clears Game.onPause and the gameplay state before switching to a new start option
 		// screen.
 		if (has(quitRect)) {
 			SoundAssets.playClick();
 			game.startOptionScreen = new StartOptionScreen(game);
-			isPuase = false;
+			isPause = false;
 			SoundAssets.stopGamePlayMusic();
 			Game.onPause = false;
 			GamePlay.gamePlayState = 0;
 			game.loadingScreenDelta = 8.5f;
 			setNew(game.startOptionScreen);
-			game.fruitAndroid.showOrLoadInterstital();
+			game.fruitAndroid.showOrLoadInterstitial();
 
 		}
 		// Both modes replay with a fresh GamePlay; only time mode also shows an interstitial.
 		if (has(replayRect) && game.loadassets.isTimeMode) {
 			
 			SoundAssets.playClick();
-			isPuase = false;
+			isPause = false;
 			game.loadingScreenDelta = 8.5f;
 			game.startDelta = 2.5f;
 			game.gamePlay = new GamePlay(game);
 			setNew(game.gamePlay);
-			game.fruitAndroid.showOrLoadInterstital();
+			game.fruitAndroid.showOrLoadInterstitial();
 
 		}
 		if (has(replayRect) && game.loadassets.isClassicMode) {
 			
 			SoundAssets.playClick();
-			isPuase = false;
+			isPause = false;
 			game.loadingScreenDelta = 8.5f;
 			game.startDelta = 2.5f;
 			game.gamePlay = new GamePlay(game);

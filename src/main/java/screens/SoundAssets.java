@@ -139,7 +139,7 @@ public class SoundAssets {
 	}
 
 	
-	public static void playfruitJumpSound() {
+	public static void playFruitJumpSound() {
 
 		if (Game.isSoundOn) {
 			fruitJumpSound.play();

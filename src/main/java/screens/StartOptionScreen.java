@@ -71,11 +71,11 @@ public class StartOptionScreen extends AbstractScreen {
 	protected void update() {
 		touch();
 		checkTouch();
-		ckeckBackKey();
+		checkBackKey();
 
 	}
 
-	private void ckeckBackKey() {
+	private void checkBackKey() {
 		if (Gdx.input.isKeyPressed(Keys.BACK)) {
 			// The accessor must be registered before Tween.to targets a Particle.
 			Tween.registerAccessor(Particle.class, new TweenParticle());
@@ -134,7 +134,7 @@ public class StartOptionScreen extends AbstractScreen {
 			// Unlike the back key, a tapped back button also replaces game.menu with the new Menu.
 			game.menu = new Menu(game);
 			setNew(game.menu);
-			game.fruitAndroid.showOrLoadInterstital();
+			game.fruitAndroid.showOrLoadInterstitial();
 		}
 		if (has(timeModeRect)) {
 			SoundAssets.playClick();

@@ -69,8 +69,8 @@ public class MenuTest extends Jobs {
 	@Test
 	public void everyInterstitialCallShowsAnAdAndLoadsTheNext() {
 		int ads = InterstitialAd.shown;
-		device.activity.showOrLoadInterstital();
-		device.activity.showOrLoadInterstital();
+		device.activity.showOrLoadInterstitial();
+		device.activity.showOrLoadInterstitial();
 		assertEquals(ads + 2, InterstitialAd.shown);
 	}
 

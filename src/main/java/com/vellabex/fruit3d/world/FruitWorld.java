@@ -47,7 +47,7 @@ public class FruitWorld extends AndroidApplication {
 
     public static int adCount = 1;
 
-    private void admobInterestialAds() {
+    private void admobInterstitialAds() {
         // Create the interstitial.
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.INTERESTIAL_AD_UNIT_ID));
@@ -70,7 +70,7 @@ public class FruitWorld extends AndroidApplication {
     /**
      * Ad calls are posted to the UI thread; if no ad has loaded yet, nothing is shown.
      */
-    public void showOrLoadInterstital() {
+    public void showOrLoadInterstitial() {
         try {
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -84,7 +84,7 @@ public class FruitWorld extends AndroidApplication {
     }
 
     private void setupAds() {
-        admobInterestialAds();
+        admobInterstitialAds();
     }
 
     @Override
