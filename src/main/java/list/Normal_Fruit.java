@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 public class Normal_Fruit {
 
-    public Vector3 updatedBoxPos, dimension, pos, translatedPosition;
-    public ModelInstance fruits;
+    public Vector3 scaledSize, dimension, pos, translatedPosition;
+    public ModelInstance fruit;
     public ArrayList<ModelInstance> instances;
     /**
      * Unit square as x,y pairs; the constructor scales these in place, and each instance gets its
@@ -31,15 +31,15 @@ public class Normal_Fruit {
     public float angleX, angleY, angleZ, scale, angle;
     public float depth;
     public BoundingBox box;
-    public int position, type;
-    float posA, posB;
+    public int path, type;
+    float radiusX, radiusY;
 
-    // position: jumping path (0 = cos, 1 = -cos), type: fruit or item 0-12
-    public Normal_Fruit(LoadAssets loadAssets, int type, float a, float b, int position){
-        posA = a;
-        posB = b;
+    // path: jumping path (0 = cos, 1 = -cos), type: fruit or item 0-12
+    public Normal_Fruit(LoadAssets loadAssets, int type, float a, float b, int path){
+        radiusX = a;
+        radiusY = b;
         this.type = type;
-        this.position = position;
+        this.path = path;
 
         /** init random rotation for a certain fruit*/
         angleX = MathUtils.random(0f, 1f);
@@ -52,38 +52,38 @@ public class Normal_Fruit {
 
         instances = new ArrayList<ModelInstance>();
         box = new BoundingBox();
-        updatedBoxPos = new Vector3();
+        scaledSize = new Vector3();
         dimension = new Vector3();
         translatedPosition = new Vector3();
         pos = new Vector3();
 
         // scale to fit the game, depend on each fruit
-        fruits = getModelInstance(type, loadAssets);
+        fruit = getModelInstance(type, loadAssets);
         // calculate the boundingBox and its dimension
-        fruits.calculateBoundingBox(box);
+        fruit.calculateBoundingBox(box);
 
         // obj Strawberry will be separated to 2 obj, type == strawberry
         if(type == Fruits.STRAWBERRY){
             // draw strawbery part
-            ModelInstance strawberry = new ModelInstance(fruits.model, "berry");
+            ModelInstance strawberry = new ModelInstance(fruit.model, "berry");
             strawberry.materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
             instances.add(strawberry);
 
             // draw leaf part
-            ModelInstance leaf = new ModelInstance(fruits.model, "leaf");
+            ModelInstance leaf = new ModelInstance(fruit.model, "leaf");
             leaf.materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
             instances.add(leaf);
         }
         else
-            instances.add(fruits);
+            instances.add(fruit);
 
         // set dimension of boundingbox
         dimension.set(box.getWidth(), box.getHeight(), box.getDepth());
-        // updatedBoxPos and dimension become the same vector, so the scale on the next line
+        // scaledSize and dimension become the same vector, so the scale on the next line
         // changes both.
-        updatedBoxPos = dimension;
+        scaledSize = dimension;
         // scale was set as a side effect of getModelInstance, which must run before this line.
-        updatedBoxPos.scl(scale);
+        scaledSize.scl(scale);
 
 
         if(type == Fruits.BANANA){// make polygon of banana different the others
@@ -91,9 +91,9 @@ public class Normal_Fruit {
                 if(i % 2 == 0){
                     // Banana hitbox is stretched more: a scaled box of 0.4 by 0.2 gives a polygon
                     // of 0.72 by 0.28.
-                    vertices [i] = vertices[i] * updatedBoxPos.x * 1.8f;
+                    vertices [i] = vertices[i] * scaledSize.x * 1.8f;
                 }else{
-                    vertices[i] = vertices[i] * updatedBoxPos.y * 1.4f;
+                    vertices[i] = vertices[i] * scaledSize.y * 1.4f;
                 }
             }
             polygon = new Polygon(vertices);
@@ -102,16 +102,16 @@ public class Normal_Fruit {
 
             for (int i = 0; i < vertices.length; i++) {
                 if (i % 2 == 0) {
-                    vertices[i] = vertices[i] * updatedBoxPos.x * 1.2f;
+                    vertices[i] = vertices[i] * scaledSize.x * 1.2f;
                 } else {
-                    vertices[i] = vertices[i] * updatedBoxPos.y * 1.2f;
+                    vertices[i] = vertices[i] * scaledSize.y * 1.2f;
                 }
             }
             polygon = new Polygon(vertices);
         }
 
         // Rotation pivot is half the scaled box, not half the enlarged polygon.
-        polygon.setOrigin(updatedBoxPos.x / 2.0f, updatedBoxPos.y / 2.0f);
+        polygon.setOrigin(scaledSize.x / 2.0f, scaledSize.y / 2.0f);
     }
 
     /**
@@ -185,13 +185,13 @@ public class Normal_Fruit {
     /** update new position of the fruit when running in the screen*/
     public void updateFruitsPosition(){
         // switch for jumping type
-        switch (position){
+        switch (path){
             // cos(angle) function
             case 0:
-                // The factor converts degrees to radians; x = posA cos, y = posB sin traces an
-                // ellipse, so at 90 degrees the point is (0, posB).
-                translatedPosition.x = (float)(posA * Math.cos(angle * MathUtils.degreesToRadians));
-                translatedPosition.y = (float)(posB * Math.sin(angle * MathUtils.degreesToRadians));
+                // The factor converts degrees to radians; x = radiusX cos, y = radiusY sin traces an
+                // ellipse, so at 90 degrees the point is (0, radiusY).
+                translatedPosition.x = (float)(radiusX * Math.cos(angle * MathUtils.degreesToRadians));
+                translatedPosition.y = (float)(radiusY * Math.sin(angle * MathUtils.degreesToRadians));
 
                 // Knife laps in 240 calls, other types in 300.
                 if(type == Fruits.KNIFE) // run velocity for a knife obj
@@ -203,8 +203,8 @@ public class Normal_Fruit {
             // -cos(angle) function
             case 1:
                 // Same ellipse mirrored in x.
-                translatedPosition.x = (float)(-posA * Math.cos( (angle * MathUtils.PI) / 180));
-                translatedPosition.y = (float)(posB * Math.sin( (angle * MathUtils.PI) / 180));
+                translatedPosition.x = (float)(-radiusX * Math.cos( (angle * MathUtils.PI) / 180));
+                translatedPosition.y = (float)(radiusY * Math.sin( (angle * MathUtils.PI) / 180));
 
                 if(type == Fruits.KNIFE)
                     angle += 1.5f;
@@ -212,18 +212,18 @@ public class Normal_Fruit {
                     angle += 1.2f;
                 break;
         }
-        // Angle only grows, so this keeps it in 0 to 360; a position other than 0 or 1 leaves both
+        // Angle only grows, so this keeps it in 0 to 360; a path other than 0 or 1 leaves both
         // angle and translatedPosition unchanged.
         angle %= 360;
     }
 
     public void updatePolygonPosition(){
-        fruits.transform.getTranslation(pos);
+        fruit.transform.getTranslation(pos);
 
         // Maps path space to polygon space and centres the box: path (150, 400) with a 0.6 box
         // gives (9.7, -2.3).
-        polygon.setPosition(translatedPosition.x / 15.0f - updatedBoxPos.x / 2,
-                translatedPosition.y / 400.0f - 3  - updatedBoxPos.y / 2);
+        polygon.setPosition(translatedPosition.x / 15.0f - scaledSize.x / 2,
+                translatedPosition.y / 400.0f - 3  - scaledSize.y / 2);
     }
 
 

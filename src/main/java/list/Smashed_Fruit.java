@@ -31,24 +31,24 @@ public class Smashed_Fruit {
     public float angle, scale;
     public Vector2 splashPos;
     public float alpha = 1f, scaleSplash =1f;
-    public Vector3 jump = new Vector3();
+    public Vector3 position = new Vector3();
     public ArrayList<ModelInstance> smashedInstances = new ArrayList<ModelInstance>();
     public Vector3 velocity = new Vector3(0, 0 , 11);
     public int type;
     public float angleX, angleY, angleZ, depth;
-    public Vector3[] sizeVector, vel;
+    public Vector3[] piecePositions, pieceVelocities;
 
-    ModelInstance smashedFruits;
+    ModelInstance smashedModel;
 
-    private Array<ParticleEmitter> emitter;
+    private Array<ParticleEmitter> emitters;
     private ParticleEmitter emit;
     private int index;
     boolean isDraw;
 
-    public Smashed_Fruit(int type, Vector3 jump, LoadAssets loadAssets){
+    public Smashed_Fruit(int type, Vector3 position, LoadAssets loadAssets){
         this.type = type;
         // Stores the caller's vector, not a copy, so changes on either side are shared.
-        this.jump = jump;
+        this.position = position;
         // The int overload is inclusive, so each angle is exactly 0 or 1, and all three can be 0
         // one time in eight.
         angleX = MathUtils.random(0, 1);
@@ -62,42 +62,42 @@ public class Smashed_Fruit {
 
         // Only types 0 to 8 return a model; any other type leaves it null and the node loop below
         // throws.
-        smashedFruits = getModelInstances(type, loadAssets);
+        smashedModel = getModelInstances(type, loadAssets);
 
-        sizeVector = new Vector3[smashedFruits.nodes.size];
-        vel = new Vector3[smashedFruits.nodes.size];
+        piecePositions = new Vector3[smashedModel.nodes.size];
+        pieceVelocities = new Vector3[smashedModel.nodes.size];
 
-        for(int i = 0; i< smashedFruits.nodes.size; i++){
-            String id = smashedFruits.nodes.get(i).id;
+        for(int i = 0; i< smashedModel.nodes.size; i++){
+            String id = smashedModel.nodes.get(i).id;
 
-            ModelInstance smashedInstances = new ModelInstance(smashedFruits.model, id);
+            ModelInstance piece = new ModelInstance(smashedModel.model, id);
 
-            Node node = smashedInstances.getNode(id);
+            Node node = piece.getNode(id);
 
-            vel[i] = new Vector3();
+            pieceVelocities[i] = new Vector3();
 
             // The instance transform takes the node's placement, so the node's own translation,
             // scale and rotation are reset to identity and not applied a second time.
-            smashedInstances.transform.set(node.globalTransform);
+            piece.transform.set(node.globalTransform);
             node.translation.set(0,0,0);
             node.scale.set(1,1,1);
             node.rotation.idt();
 
             if(type == Fruits.STRAWBERRY)
             {
-                for(int j = 0; j< smashedInstances.materials.size; j++){
-                    Material mat = smashedInstances.materials.get(j);
+                for(int j = 0; j< piece.materials.size; j++){
+                    Material mat = piece.materials.get(j);
                     // Alpha blending on every material of the strawberry pieces; cull face 0 turns
                     // face culling off, so both sides are drawn.
                     mat.set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA), IntAttribute.createCullFace(0));
                 }
             }
 
-            this.smashedInstances.add(smashedInstances);
+            this.smashedInstances.add(piece);
         }
 
-        // Banana gets no effect, leaving effect and emitter null. Each loaded effect keeps every
-        // emitter in emitter but leaves only the first one active.
+        // Banana gets no effect, leaving effect and emitters null. Each loaded effect keeps every
+        // emitter in emitters but leaves only the first one active.
         switch (type){
 
             case Fruits.WATERMELON:
@@ -105,93 +105,93 @@ public class Smashed_Fruit {
             case Fruits.APPLE:
                 effect = new ParticleEffect();
                 effect.load(Gdx.files.internal("assets/particle/common.p") ,Gdx.files.internal("assets/particle"));
-                emitter = new Array<ParticleEmitter>(effect.getEmitters());
+                emitters = new Array<ParticleEmitter>(effect.getEmitters());
                 effect.getEmitters().clear();
-                effect.getEmitters().add(emitter.get(0));
+                effect.getEmitters().add(emitters.get(0));
                 break;
             case Fruits.PEAR:
                 effect = new ParticleEffect();
                 effect.load(Gdx.files.internal("assets/particle/pear.p") ,Gdx.files.internal("assets/particle"));
-                emitter = new Array<ParticleEmitter>(effect.getEmitters());
+                emitters = new Array<ParticleEmitter>(effect.getEmitters());
                 effect.getEmitters().clear();
-                effect.getEmitters().add(emitter.get(0));
+                effect.getEmitters().add(emitters.get(0));
                 break;
             case Fruits.LEMON:
             case Fruits.KIWI:
                 effect = new ParticleEffect();
                 effect.load(Gdx.files.internal("assets/particle/lemon.p") ,Gdx.files.internal("assets/particle"));
-                emitter = new Array<ParticleEmitter>(effect.getEmitters());
+                emitters = new Array<ParticleEmitter>(effect.getEmitters());
                 effect.getEmitters().clear();
-                effect.getEmitters().add(emitter.get(0));
+                effect.getEmitters().add(emitters.get(0));
                 break;
             case Fruits.ORANGE:
                 effect = new ParticleEffect();
                 effect.load(Gdx.files.internal("assets/particle/orange.p") ,Gdx.files.internal("assets/particle"));
-                emitter = new Array<ParticleEmitter>(effect.getEmitters());
+                emitters = new Array<ParticleEmitter>(effect.getEmitters());
                 effect.getEmitters().clear();
-                effect.getEmitters().add(emitter.get(0));
+                effect.getEmitters().add(emitters.get(0));
                 break;
             case Fruits.COCONUT:
                 effect = new ParticleEffect();
                 effect.load(Gdx.files.internal("assets/particle/coconut.p") ,Gdx.files.internal("assets/particle"));
-                emitter = new Array<ParticleEmitter>(effect.getEmitters());
+                emitters = new Array<ParticleEmitter>(effect.getEmitters());
                 effect.getEmitters().clear();
-                effect.getEmitters().add(emitter.get(0));
+                effect.getEmitters().add(emitters.get(0));
                 break;
         }
     }
 
     private ModelInstance getModelInstances(int type, LoadAssets loadAssets){
-        ModelInstance smashedFruits = null;
+        ModelInstance smashedModel = null;
         switch (type){
             case Fruits.WATERMELON:
-                smashedFruits = loadAssets.smashedWatermelon;
+                smashedModel = loadAssets.smashedWatermelon;
                 scale = 1.45f;
                 break;
             case Fruits.PEAR:
-                smashedFruits = loadAssets.smashedPear;
+                smashedModel = loadAssets.smashedPear;
                 scale = 0.4f;
                 break;
             case Fruits.STRAWBERRY:
-                smashedFruits = loadAssets.smashedStrawberry;
+                smashedModel = loadAssets.smashedStrawberry;
                 scale = 1.4f;
                 break;
             case Fruits.LEMON:
-                smashedFruits = loadAssets.smashedLemon;
+                smashedModel = loadAssets.smashedLemon;
                 scale = 0.3f;
                 break;
             case Fruits.ORANGE:
-                smashedFruits = loadAssets.smashedOrange;
+                smashedModel = loadAssets.smashedOrange;
                 scale = 0.41f;
                 break;
             case Fruits.BANANA:
-                smashedFruits = loadAssets.smashedBanana;
+                smashedModel = loadAssets.smashedBanana;
                 scale = 0.25f;
                 break;
             case Fruits.APPLE:
-                smashedFruits = loadAssets.smashedApple;
+                smashedModel = loadAssets.smashedApple;
                 scale = 0.2f;
                 break;
             case Fruits.KIWI:
-                smashedFruits = loadAssets.smashedKiwi;
+                smashedModel = loadAssets.smashedKiwi;
                 scale = 0.3f;
                 break;
             case Fruits.COCONUT:
-                smashedFruits = loadAssets.smashedCoconut;
+                smashedModel = loadAssets.smashedCoconut;
                 scale = 0.15f;
                 break;
         }
-        return smashedFruits;
+        return smashedModel;
     }
 
     /**
      * Never wrapped, so it grows without bound.
      */
-    public void updateSmasherFruits(){
+    public void updateSmashedFruit(){
         angle += 1f;
     }
 
-    public void renderpar(SpriteBatch batch, Vector2 pos){
+    public void renderParticle(SpriteBatch batch, Vector2 pos){
         // Must list the same types as the effect switch in the constructor, or effect is null
         // here.
         if(type == Fruits.WATERMELON
@@ -205,7 +205,7 @@ public class Smashed_Fruit {
 
             effect.setPosition(pos.x, pos.y);
             // The emitter is randomized and restarted only on the first render of this instance.
-            if(!isDraw) drawParticle();
+            if(!isDraw) resetParticle();
             isDraw = true;
             effect.draw(batch, Gdx.graphics.getDeltaTime());
         }
@@ -216,12 +216,12 @@ public class Smashed_Fruit {
         if(effect != null) effect.dispose();
     }
 
-    public void drawParticle(){
+    public void resetParticle(){
         if(type == Fruits.WATERMELON || type == Fruits.ORANGE || type == Fruits.LEMON
                 || type == Fruits.PEAR || type == Fruits.STRAWBERRY
                 || type == Fruits.APPLE || type == Fruits.KIWI || type == Fruits.COCONUT) {
-            emit = emitter.get(index);
-            index = (index + 1) % emitter.size;
+            emit = emitters.get(index);
+            index = (index + 1) % emitters.size;
             emit = effect.getEmitters().first();
             // Random Y scale from 5 to 8 and rotation from -180 to 360; reset restarts the emitter
             // so the new ranges apply.

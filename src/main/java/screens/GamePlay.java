@@ -569,35 +569,35 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 			if (smashedFruit.type == Fruits.WATERMELON || smashedFruit.type == Fruits.BANANA || smashedFruit.type == Fruits.ORANGE
 					|| smashedFruit.type == Fruits.PEAR || smashedFruit.type == Fruits.LEMON || smashedFruit.type == Fruits.STRAWBERRY
 					|| smashedFruit.type == Fruits.APPLE || smashedFruit.type == Fruits.KIWI || smashedFruit.type == Fruits.COCONUT) {
-				smashedFruit.updateSmasherFruits();
+				smashedFruit.updateSmashedFruit();
 
 				// jumpTime is this frame's delta, set in drawImages. Velocity takes gravity first,
 				// then position moves with x scaled by 2 and y by 2.5.
 				smashedFruit.velocity.add(gravity.x * (jumpTime), gravity.y * jumpTime, gravity.z * jumpTime);
-				smashedFruit.jump.add(smashedFruit.velocity.x * (jumpTime) * (2f), smashedFruit.velocity.y * (jumpTime) * (2.5f), smashedFruit.velocity.z * (jumpTime) * (2.5f));
+				smashedFruit.position.add(smashedFruit.velocity.x * (jumpTime) * (2f), smashedFruit.velocity.y * (jumpTime) * (2.5f), smashedFruit.velocity.z * (jumpTime) * (2.5f));
 
 				for (int i = 0; i < smashedFruit.smashedInstances.size(); i++) {
 					// angleCircle grows by 60 per piece and MathUtils.cos takes radians. Pieces
-					// start scattered on a ring of radius 10/25 = 0.4 around the jump point.
+					// start scattered on a ring of radius 10/25 = 0.4 around the fruit's position.
 					angleCircle += 60;
-					if (smashedFruit.sizeVector[i] == null) {
-						smashedFruit.sizeVector[i] = new Vector3((10f * MathUtils.cos(angleCircle) / 25f) + smashedFruit.jump.x, (10f * MathUtils.sin(angleCircle) / 25f) + smashedFruit.jump.y,
+					if (smashedFruit.piecePositions[i] == null) {
+						smashedFruit.piecePositions[i] = new Vector3((10f * MathUtils.cos(angleCircle) / 25f) + smashedFruit.position.x, (10f * MathUtils.sin(angleCircle) / 25f) + smashedFruit.position.y,
 								MathUtils.random(0f, 0f));
 
 						// Every piece starts rising at 1.25. Even pieces drift left (-1 to 0) and
 						// odd ones right (0.5 to 1).
-						smashedFruit.vel[i].y = 1.25f;
+						smashedFruit.pieceVelocities[i].y = 1.25f;
 
 						if (i % 2 == 0)
-							smashedFruit.vel[i].x = MathUtils.random(-1f, 0f);
+							smashedFruit.pieceVelocities[i].x = MathUtils.random(-1f, 0f);
 						else
-							smashedFruit.vel[i].x = MathUtils.random(0.5f, 1f);
+							smashedFruit.pieceVelocities[i].x = MathUtils.random(0.5f, 1f);
 					}
 
-					smashedFruit.vel[i].add(gravity.x * (jumpTime), gravity.y * jumpTime, 0);
-					smashedFruit.sizeVector[i].add(smashedFruit.vel[i].x * (jumpTime) * (2f), smashedFruit.vel[i].y * (jumpTime) * (2.5f), 0f);
+					smashedFruit.pieceVelocities[i].add(gravity.x * (jumpTime), gravity.y * jumpTime, 0);
+					smashedFruit.piecePositions[i].add(smashedFruit.pieceVelocities[i].x * (jumpTime) * (2f), smashedFruit.pieceVelocities[i].y * (jumpTime) * (2.5f), 0f);
 
-					smashedFruit.smashedInstances.get(i).transform.setToTranslationAndScaling(smashedFruit.sizeVector[i].x, smashedFruit.sizeVector[i].y, smashedFruit.sizeVector[i].z, smashedFruit.scale,
+					smashedFruit.smashedInstances.get(i).transform.setToTranslationAndScaling(smashedFruit.piecePositions[i].x, smashedFruit.piecePositions[i].y, smashedFruit.piecePositions[i].z, smashedFruit.scale,
 							smashedFruit.scale, smashedFruit.scale);
 					smashedFruit.smashedInstances.get(i).transform.rotate(smashedFruit.angleX, smashedFruit.angleY, smashedFruit.angleZ, smashedFruit.angle * 4f);
 				}
@@ -779,7 +779,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 					if (splashIndex == Fruits.WATERMELON || splashIndex == Fruits.STRAWBERRY || splashIndex == Fruits.PEAR
 							|| splashIndex == Fruits.LEMON || splashIndex == Fruits.ORANGE || splashIndex == Fruits.APPLE
 							|| splashIndex == Fruits.KIWI || splashIndex == Fruits.COCONUT)
-						smashedFruits.renderpar(spriteBatch, smashedFruits.splashPos);
+						smashedFruits.renderParticle(spriteBatch, smashedFruits.splashPos);
 				}
 			}
 	}
@@ -897,7 +897,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 	private void removeSmashedFruits() {
 		// A smashed fruit is dropped once its centre falls below -7.
 		for (int i = 0; i < smashedFruitsList.size(); i++)
-			if (smashedFruitsList.get(i).jump.y < -7f)
+			if (smashedFruitsList.get(i).position.y < -7f)
 				smashedFruitsList.remove(i).dispose();
 	}
 
@@ -929,7 +929,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 			nFruit.updatePolygonPosition();
 			// Maps the fruit's 2D position to world units. For example x 150 becomes 10, y 1200
 			// becomes 1200/400 - 3 = 0.
-			renderModel(nFruit.fruits, ((nFruit.translatedPosition.x / 15f)), ((nFruit.translatedPosition.y / 400f) - 3), nFruit.scale, nFruit.depth, nFruit.angleX, nFruit.angleY, nFruit.angleZ,
+			renderModel(nFruit.fruit, ((nFruit.translatedPosition.x / 15f)), ((nFruit.translatedPosition.y / 400f) - 3), nFruit.scale, nFruit.depth, nFruit.angleX, nFruit.angleY, nFruit.angleZ,
 					nFruit.angle * 4f, nFruit, nFruit.instances);
 		}
 	}

@@ -7,22 +7,22 @@ import com.badlogic.gdx.math.Vector2;
  */
 public class Particle {
 
-	public Vector2 play = new Vector2();
+	public Vector2 position = new Vector2();
 	
 	public float getX() {
-		return play.x;
+		return position.x;
 	}
 
 	public float getY() {
-		return play.y;
+		return position.y;
 	}
 
 	public void setX(float x) {
-		play.x = x;
+		position.x = x;
 	}
 
 	public void setY(float y) {
-		play.y = y;
+		position.y = y;
 	}
 
 }
