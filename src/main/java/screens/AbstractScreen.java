@@ -63,7 +63,7 @@ public abstract class AbstractScreen {
 	protected abstract void drawBounds();		// ***debugging***
 	protected abstract void update();
 
-	public abstract void slide(int direction,int b,int c,int d);
+	public abstract void slide(int startX,int startY,int endX,int endY);
 	
 	public void pause()
 	{

@@ -19,11 +19,11 @@ public class GameOver extends AbstractScreen
 	private Rectangle homeRect;
 	private TextureAtlas.AtlasRegion[] scoreCount;
 	private TextureAtlas.AtlasRegion gameOverBg, gameOverScreen,restart,home;
-	private boolean isFlag;
+	private boolean isNameChecked;
 	private int gameScore;
 	private int gameCombo;
 	private int displayedCombo;
-	private float deltatime;
+	private float nextComboTime;
 	private int highScoreClassic;
 	private int highScoreTime;
 	
@@ -71,7 +71,7 @@ public class GameOver extends AbstractScreen
 		restartRect.set(width/1.22f,height/5.2f,getWidth(restart),getHeight(restart));
 		gameScore = game.gamePlay.score;
 		gameCombo = game.gamePlay.gameCombo;
-		deltatime = game.deltaTime;
+		nextComboTime = game.deltaTime;
 		// Both fields start as this game's score. drawImages compares them with the stored best
 		// for the current mode.
 		highScoreClassic = gameScore;
@@ -101,7 +101,7 @@ public class GameOver extends AbstractScreen
 		drawScore(batch);
 		drawCombo(batch);	
 		// enter name
-		if (!isFlag&&displayedScore == gameScore&&displayedCombo==gameCombo)
+		if (!isNameChecked&&displayedScore == gameScore&&displayedCombo==gameCombo)
 		{
                if(game.loadassets.isClassicMode)
                {
@@ -117,7 +117,7 @@ public class GameOver extends AbstractScreen
             		   game.fruitAndroid.enterName(game.loadassets.isClassicMode,gameScore);
             	   } 
                }
-			isFlag = true;
+			isNameChecked = true;
 		}
 		// draw hiscore
 		if(game.loadassets.isClassicMode)
@@ -188,10 +188,10 @@ public class GameOver extends AbstractScreen
 			{
 				// Adds at most one step per 0.07 of game.deltaTime. For example, a combo of 10
 				// takes about 0.7.
-				if(deltatime<game.deltaTime)
+				if(nextComboTime<game.deltaTime)
 				{
 				   displayedCombo++;
-				   deltatime = game.deltaTime+0.07f;	
+				   nextComboTime = game.deltaTime+0.07f;	
 				}
 			}
 			
@@ -276,7 +276,7 @@ public class GameOver extends AbstractScreen
 	}
 
 	@Override
-	public void slide(int direction, int b, int c, int d)
+	public void slide(int startX, int startY, int endX, int endY)
 	{
 		
 	}

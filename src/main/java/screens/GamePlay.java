@@ -34,7 +34,7 @@ import list.Smashed_Fruit;
 public class GamePlay extends AbstractScreen implements InputProcessor {
 	protected int score;
 	protected int gameCombo;
-	protected int timeClassic;
+	protected int classicSpawnCount;
 
 	private int comboCounter;
 
@@ -81,7 +81,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 	private Vector3 touchDown;
 	private Vector3 touchDrag;
 
-	float x = 0, y = 0;
+	float lastDragX = 0, y = 0;
 	int combo;
 	boolean isFirst = true, isSecond, isTouchDown;
 	long elapsedTime = System.currentTimeMillis();
@@ -108,8 +108,8 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 	private TextureAtlas.AtlasRegion[] lastTimeCount;
 
 	private TextureAtlas.AtlasRegion gameplayBg;
-	private TextureAtlas.AtlasRegion second_5;
-	private TextureAtlas.AtlasRegion second5;
+	private TextureAtlas.AtlasRegion minusFiveSeconds;
+	private TextureAtlas.AtlasRegion plusFiveSeconds;
 	private TextureAtlas.AtlasRegion ouch;
 	private TextureAtlas.AtlasRegion timeOut;
 	private TextureAtlas.AtlasRegion gameOver;
@@ -212,8 +212,8 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		splash[Fruits.APPLE] = image("watermelonsplash");
 		splash[Fruits.KIWI] = image("pearsplash");
 		splash[Fruits.COCONUT] = image("coconutsplash");
-		second5 = image("+5s");
-		second_5 = image("-5s");
+		plusFiveSeconds = image("+5s");
+		minusFiveSeconds = image("-5s");
 		ouch = image("ouch");
 		combo2 = image("combo2");
 		combo3 = image("combo3");
@@ -672,9 +672,9 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 	}
 
 	private void addClassicModeFruits() {
-		// timeClassic counts spawned fruits. Up to 3 are on screen for the first 60 spawns, then
+		// classicSpawnCount counts spawned fruits. Up to 3 are on screen for the first 60 spawns, then
 		// 4, and 5 from 120 on, where counting stops.
-		if (timeGenerate <= game.deltaTime && timeClassic < 60) {
+		if (timeGenerate <= game.deltaTime && classicSpawnCount < 60) {
 			// The loop bound is re-rolled on every iteration, so the batch size is not a plain 1
 			// or 2.
 			for (int j = 0; j < MathUtils.random(1, 2); j++) {
@@ -682,21 +682,21 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 					normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(Fruits.WATERMELON, Fruits.COCONUT), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
 					// Holds the next batch back at least 0.6 s.
 					timeGenerate = game.deltaTime + 0.6f;
-					timeClassic++;
+					classicSpawnCount++;
 				}
 			}
 		}
 
-		if (timeGenerate <= game.deltaTime && timeClassic >= 60 && timeClassic < 120) {
+		if (timeGenerate <= game.deltaTime && classicSpawnCount >= 60 && classicSpawnCount < 120) {
 			for (int j = 0; j < MathUtils.random(1, 2); j++) {
 				if (normalFruitList.size() < 4) {
 					normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(Fruits.WATERMELON, Fruits.COCONUT), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
 					timeGenerate = game.deltaTime + 0.6f;
-					timeClassic++;
+					classicSpawnCount++;
 				}
 			}
 		}
-		if (timeGenerate <= game.deltaTime && timeClassic >= 120) {
+		if (timeGenerate <= game.deltaTime && classicSpawnCount >= 120) {
 			for (int j = 0; j < MathUtils.random(1, 2); j++) {
 				if (normalFruitList.size() < 5) {
 					normalFruitList.add(new Normal_Fruit(game.loadassets, MathUtils.random(Fruits.WATERMELON, Fruits.COCONUT), MathUtils.random(0, 65), MathUtils.random(1200, 2210), MathUtils.random(0, 1)));
@@ -743,7 +743,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 
 	private void drawWatchTimeStrip() {
 		if (isAddWatch && !timeOutBool) {
-			spriteBatch.draw(second5, touch.x - 30, touch.y - 30, getWidth(second5), getHeight(second5));
+			spriteBatch.draw(plusFiveSeconds, touch.x - 30, touch.y - 30, getWidth(plusFiveSeconds), getHeight(plusFiveSeconds));
 			watchAddTime += Gdx.graphics.getDeltaTime();
 		}
 
@@ -753,7 +753,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		}
 
 		if (isSubWatch && !timeOutBool) {
-			spriteBatch.draw(second_5, touch.x - 30, touch.y - 30, getWidth(second_5), getHeight(second_5));
+			spriteBatch.draw(minusFiveSeconds, touch.x - 30, touch.y - 30, getWidth(minusFiveSeconds), getHeight(minusFiveSeconds));
 			watchSubTime += Gdx.graphics.getDeltaTime();
 		}
 
@@ -1077,9 +1077,9 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 		float tX = Math.abs(touchDown.x - touchDrag.x);
 		float tY = Math.abs(touchDown.y - touchDrag.y);
 
-		// Re-tests only when the horizontal drag distance differs from the last event's; x holds
-		// that previous distance.
-		if (x != tX) {
+		// Re-tests only when the horizontal drag distance differs from the last event's; lastDragX
+		// holds that previous distance.
+		if (lastDragX != tX) {
 			// A slice counts once the finger is more than 50 world units from the touch-down point
 			// on either axis. The hit test takes raw screen coordinates because getPickRay expects
 			// them.
@@ -1090,7 +1090,7 @@ public class GamePlay extends AbstractScreen implements InputProcessor {
 				touchDown.set(0, 0, 0);
 				touchDrag.set(0, 0, 0);
 			}
-			x = tX;
+			lastDragX = tX;
 		}
 		return false;
 	}

@@ -172,7 +172,7 @@ public class HelpScreen extends AbstractScreen
 	}
 
 	@Override
-	public void slide(int arg0, int arg1, int arg2, int arg3)
+	public void slide(int startX, int startY, int endX, int endY)
 	{
 		 
 	}

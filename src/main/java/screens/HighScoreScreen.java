@@ -179,7 +179,7 @@ public class HighScoreScreen extends AbstractScreen
 	}
 
 	@Override
-	public void slide(int arg0, int arg1, int arg2, int arg3)
+	public void slide(int startX, int startY, int endX, int endY)
 	{
 		
 	}

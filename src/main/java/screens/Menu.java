@@ -350,7 +350,7 @@ public class Menu extends AbstractScreen {
 	}
 
 	@Override
-	public void slide(int x, int y, int pointer, int action) {
+	public void slide(int startX, int startY, int endX, int endY) {
 
 	}
 

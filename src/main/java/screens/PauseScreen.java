@@ -61,7 +61,7 @@ public class PauseScreen extends AbstractScreen {
 	}
 
 	@Override
-	public void slide(int x, int y, int pointer, int action) {
+	public void slide(int startX, int startY, int endX, int endY) {
 
 	}
 

@@ -165,7 +165,7 @@ public class StartOptionScreen extends AbstractScreen {
 	}
 
 	@Override
-	public void slide(int dx, int dy, int x, int y) {
+	public void slide(int startX, int startY, int endX, int endY) {
 
 	}
 
