@@ -46,7 +46,7 @@ public class Game implements ApplicationListener {
 	// resources
 	public TextureAtlas atlas;
 	
-	private TextureAtlas.AtlasRegion bg,loading,loadingGreen,loadingred;
+	private TextureAtlas.AtlasRegion bg,loading,loadingGreen,loadingRed;
 
 	// loading data
 	public float loadingScreenDelta,startDelta;
@@ -96,7 +96,7 @@ public class Game implements ApplicationListener {
 
 		loading = atlas.findRegion("loading");
 		loadingGreen = atlas.findRegion("loadinggreen");
-		loadingred = atlas.findRegion("loadingred");
+		loadingRed = atlas.findRegion("loadingred");
 		
 	}
 
@@ -175,7 +175,7 @@ public class Game implements ApplicationListener {
 		}
 
 		if (delta > .5f) {
-			batch.draw(loadingred,width/2.15f,height/2.7f,getWidth(loadingGreen),getHeight(loadingGreen));
+			batch.draw(loadingRed,width/2.15f,height/2.7f,getWidth(loadingGreen),getHeight(loadingGreen));
 		}
 
 		if (delta > .8f) {

@@ -31,7 +31,7 @@ public class Menu extends AbstractScreen {
 	private Rectangle playRect, backRect, helpRect, settingRect, moreAppRect,
 			yesRect, noRect, cupRect, aboutRect, shareRect, rateRect;
 
-	private Animation playAnimation, moreAppAnimation;
+	private Animation<TextureRegion> playAnimation, moreAppAnimation;
 
 	private TextureAtlas.AtlasRegion bg, play, moreapp, about, help, setting,
 			aboutBg, back, blackBg, musicOn, soundOn, soundOff, yes, no, cup,musicOff,share,rate,exit;
@@ -167,8 +167,8 @@ public class Menu extends AbstractScreen {
 
 		// Eleven frames at 0.3 s make a 3.3 s loop in animation time; drawImages scales time by
 		// 1.2 and 0.5, so play loops every 2.75 s and more apps every 6.6 s.
-		playAnimation = new Animation(0.3f, playEye);
-		moreAppAnimation = new Animation(0.3f, moreAppEye);
+		playAnimation = new Animation<TextureRegion>(0.3f, playEye);
+		moreAppAnimation = new Animation<TextureRegion>(0.3f, moreAppEye);
 
 		playAnimation.setPlayMode(Animation.PlayMode.LOOP);
 		moreAppAnimation.setPlayMode(Animation.PlayMode.LOOP);
@@ -290,11 +290,11 @@ public class Menu extends AbstractScreen {
 			batch.draw(rate, rateRect.x - 5, rateRect.y, rateRect.width ,
 					rateRect.height);
 
-			batch.draw((TextureRegion) playAnimation
+			batch.draw(playAnimation
 					.getKeyFrame(animationTime * 1.2f), width / 1.188f,
 					height / 30f, getWidth(playEye[0]), getHeight(playEye[0]));
 
-			batch.draw((TextureRegion) moreAppAnimation
+			batch.draw(moreAppAnimation
 					.getKeyFrame(animationTime * 0.5f), width / 18f,
 					(height / 90f) + 0.5f, getWidth(moreAppEye[0]),
 					getHeight(moreAppEye[0]));

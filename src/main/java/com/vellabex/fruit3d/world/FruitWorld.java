@@ -62,8 +62,7 @@ public class FruitWorld extends AndroidApplication {
 
         });
 
-        AdRequest adr = new AdRequest.Builder().build();
-        interstitial.loadAd(adr);
+        interstitial.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -95,11 +94,11 @@ public class FruitWorld extends AndroidApplication {
         context = this;
         ctx = this;
         setupAds();
-        RelativeLayout RelativeLayout = new RelativeLayout(this);
+        RelativeLayout layout = new RelativeLayout(this);
         // The game view sits inside a plain RelativeLayout, so other views can be layered over it.
         gameView = initializeForView(new Game(this));
-        RelativeLayout.addView(gameView);
-        setContentView(RelativeLayout);
+        layout.addView(gameView);
+        setContentView(layout);
     }
 
     @Override
@@ -143,22 +142,22 @@ public class FruitWorld extends AndroidApplication {
                 dialog.setCancelable(false);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-                ename = (EditText) dialog.findViewById(R.id.loginedit);
-                submit = (Button) dialog.findViewById(R.id.submit);
-                cancel = (Button) dialog.findViewById(R.id.exit);
+                ename = dialog.findViewById(R.id.loginedit);
+                submit = dialog.findViewById(R.id.submit);
+                cancel = dialog.findViewById(R.id.exit);
 
                 DisplayMetrics metrics = getResources().getDisplayMetrics();
 
                 int screenHeight = metrics.heightPixels;
                 int screenWidth = metrics.widthPixels;
 
-                android.widget.RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) cancel
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cancel
                         .getLayoutParams();
                 // Margins are 1% of screen height, e.g. 19 px on a 1920 px tall screen, to keep
                 // the two buttons apart.
                 layoutParams.setMargins(0, 0, (int) (screenHeight * .01), 0);
 
-                android.widget.RelativeLayout.LayoutParams layoutParams1 = (android.widget.RelativeLayout.LayoutParams) submit
+                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) submit
                         .getLayoutParams();
                 layoutParams1.setMargins((int) (screenHeight * .01), 0, 0, 0);
 
@@ -175,8 +174,7 @@ public class FruitWorld extends AndroidApplication {
 
                         // source has the characters being added
 
-                        String newS = source.toString();
-                        if (newS.matches("[a-zA-Z]+")) {
+                        if (source.toString().matches("[a-zA-Z]+")) {
                             return source;
                         } else {
                             return "";
@@ -294,14 +292,13 @@ public class FruitWorld extends AndroidApplication {
 
 
                 if(isNetConnected(context)) {
-                    String share = context.getResources().getString(R.string.app_name);
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
-                            share);
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
+                            context.getResources().getString(R.string.app_name));
                     sharingIntent
                             .putExtra(
-                                    android.content.Intent.EXTRA_TEXT,
+                                    Intent.EXTRA_TEXT,
                                     "https://play.google.com/store/apps/details?id="
                                             + context.getPackageName());
                     // The chooser lets the user pick the sharing app; the text is the store link
